@@ -15,7 +15,6 @@ import java.io.IOException;
 public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "timesincedb";
-    private SQLiteDatabase myDataBase;
 
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
@@ -27,14 +26,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDataBase() throws SQLException {
-        myDataBase = getWritableDatabase();
-    }
-
-    @Override
-    public synchronized void close() {
-        if (myDataBase != null)
-            myDataBase.close();
-        super.close();
+        getWritableDatabase();
     }
 
     @Override
