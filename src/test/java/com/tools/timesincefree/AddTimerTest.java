@@ -1,0 +1,102 @@
+package com.tools.timesincefree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.tools.timesincefree.utils.CategoryListInfo;
+import com.tools.timesincefree.utils.DatabaseUtils;
+import com.tools.timesincefree.utils.TimersListInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTimerTest {
+
+    @Test
+    public void addsTimerFromPickersAndSendsFifthAddToPurchase() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DatabaseUtils database = new DatabaseUtils(activity);
+        CategoryListInfo category = new CategoryListInfo();
+        category.setCategory_id(-1);
+        category.setCategory_name("work");
+        database.SaveCategory(category);
+        int category_id = database.Get_All_Categories().get(0).getCategory_id();
+
+        MainActivity.fab.performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityAddTimers);
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_name_empty)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) activity.findViewById(R.id.timer_add_name)).setText("Gym");
+        activity.findViewById(R.id.timer_add_date).performClick();
+        idle();
+        ViewGroup date = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("DATE_DIALOG").getView();
+        ((DatePicker) date.getChildAt(0)).updateDate(2020, Calendar.MARCH, 7);
+        date.getChildAt(1).performClick();
+        activity.findViewById(R.id.timer_add_time).performClick();
+        idle();
+        ViewGroup time = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("TIME_DIALOG").getView();
+        ((TimePicker) time.getChildAt(0)).setHour(9);
+        ((TimePicker) time.getChildAt(0)).setMinute(30);
+        time.getChildAt(1).performClick();
+        idle();
+        activity.findViewById(R.id.timer_add_category).performClick();
+        idle();
+        screen(activity).getView().findViewById(category_id).performClick();
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        idle();
+
+        assertTrue(screen(activity) instanceof MainOverview);
+        List<TimersListInfo> timers = database.Get_All_Timers(category_id);
+        assertEquals(1, timers.size());
+        assertEquals("Gym", timers.get(0).getTimer_title());
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(timers.get(0).getTimer_time() * 1000L);
+        assertEquals("2020-3-7 9:30", picked.get(Calendar.YEAR) + "-" + (picked.get(Calendar.MONTH) + 1) + "-"
+                + picked.get(Calendar.DAY_OF_MONTH) + " " + picked.get(Calendar.HOUR_OF_DAY) + ":" + picked.get(Calendar.MINUTE));
+
+        TimersListInfo copy = timers.get(0);
+        copy.setTimer_id(-1);
+        copy.setTimer_category(category_id);
+        for (int i = 0; i < 3; i++) database.CreateOrUpdateTimer(copy);
+        MainActivity.fab.performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityPurchase);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+}
