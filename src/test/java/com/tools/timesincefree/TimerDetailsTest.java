@@ -1,0 +1,90 @@
+package com.tools.timesincefree;
+
+import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.screen;
+import static com.tools.timesincefree.AddTimerTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.tools.timesincefree.utils.CategoryListInfo;
+import com.tools.timesincefree.utils.DatabaseUtils;
+import com.tools.timesincefree.utils.TimersListInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerDetailsTest {
+
+    @Test
+    public void editAndResetGrowTheHistoryAndDeleteRemovesTheTimer() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        DatabaseUtils database = new DatabaseUtils(activity);
+        CategoryListInfo category = new CategoryListInfo();
+        category.setCategory_id(-1);
+        category.setCategory_name("work");
+        database.SaveCategory(category);
+        TimersListInfo timer = new TimersListInfo();
+        timer.setTimer_id(-1);
+        timer.setTimer_title("Gym");
+        timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 86400);
+        timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
+        timer.setTimer_icon("airplane");
+        database.CreateOrUpdateTimer(timer);
+        int id = database.Get_All_Timers(timer.getTimer_category()).get(0).getTimer_id();
+        controller.pause().resume();
+        idle();
+
+        openDetails(activity, "Gym");
+        assertTrue(shows(screen(activity).getView(), "Timer Added"));
+        activity.findViewById(R.id.timer_details_edit).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.timer_add_name)).setText("Run");
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        idle();
+        assertTrue(screen(activity) instanceof ActivityTimerDetails);
+        assertTrue(shows(screen(activity).getView(), "Changed title from Gym to Run. "));
+
+        activity.findViewById(R.id.timer_details_reset).performClick();
+        idle();
+        activity.findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityTimerDetails);
+        assertEquals(3, database.GetTimerHistory(id).size());
+        assertTrue(database.Get_Single_Timer_Details(id).getTimer_time() >= System.currentTimeMillis() / 1000L - 5);
+
+        activity.findViewById(R.id.timer_details_delete).performClick();
+        idle();
+        activity.findViewById(R.id.dialog_confirm).performClick();
+        idle();
+        assertTrue(screen(activity) instanceof MainOverview);
+        assertTrue(shows(screen(activity).getView(), activity.getString(R.string.error_no_timers)));
+        assertEquals(0, database.GetTimerHistory(id).size());
+    }
+
+    private static void openDetails(MainActivity activity, String title) {
+        View row = find(screen(activity).getView(), title);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityTimerDetails);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
