@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Dropbox sign-in (a sign-in service isn't rebuilt here): startAuthentication
  * signs in at once, so the next authenticationSuccessful() is true, as after a real sign-in
- * screen returns to the app.
+ * screen returns to the app. Like a real sign-in result it is kept for the whole process, so a
+ * session made anew when the app comes back (as the app's onStart does) sees it too.
  */
 package com.dropbox.client2.android;
 
@@ -13,7 +14,7 @@ import com.dropbox.client2.session.Session;
 
 public class AndroidAuthSession implements Session {
     private final AppKeyPair appKeys;
-    private boolean started;
+    private static boolean started;
     private AccessTokenPair token;
 
     public AndroidAuthSession(AppKeyPair appKeys, AccessType type) { this.appKeys = appKeys; }

@@ -135,9 +135,9 @@ public class ActivityDatabaseTools extends Fragment
         }
 
         SD_PATH = Environment.getExternalStorageDirectory();
-        DATA_PATH = Environment.getDataDirectory();
+        DATA_PATH = getActivity().getDatabasePath("timesincedb").getParentFile();
 
-        CURRENT_DB_PATH = "//data//com.tools.timesincefree//databases//" + "timesincedb";
+        CURRENT_DB_PATH = "timesincedb";
         BACKUP_DATA_PATH = "/TimeSinceBackup/" + "timesincedb";
 
         AppKeyPair appKeys = new AppKeyPair(APP_KEY, APP_SECRET);
