@@ -2,12 +2,17 @@ package com.tools.timesincefree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.tools.timesincefree.AddTimerTest.idle;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
+import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
+import com.tools.timesincefree.utils.TimersListInfo;
+import com.tools.timesincefree.views.CustomScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +33,34 @@ public class StartTest {
         db.close();
         assertEquals(-6242314, new DatabaseUtils(activity).GetSettings().getColor());
         assertFalse(GenericUtils.CheckUpgrade(activity));
+    }
+
+    @Test
+    public void addButtonHidesScrollingDownAndShowsScrollingUp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DatabaseUtils database = new DatabaseUtils(activity);
+        CategoryListInfo category = new CategoryListInfo();
+        category.setCategory_id(-1);
+        category.setCategory_name("work");
+        database.SaveCategory(category);
+        for (int i = 0; i < 30; i++) {
+            TimersListInfo timer = new TimersListInfo();
+            timer.setTimer_id(-1);
+            timer.setTimer_title("Timer " + i);
+            timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 3600 * (i + 1));
+            timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
+            timer.setTimer_icon("clock");
+            database.CreateOrUpdateTimer(timer);
+        }
+        GenericUtils.StartFragment(activity, 1);
+        idle();
+        GenericUtils.StartFragment(activity, 0);
+        idle();
+        CustomScrollView scroll = (CustomScrollView) activity.findViewById(R.id.main_overview_scrollview);
+        assertEquals(View.VISIBLE, MainActivity.fab.getVisibility());
+        scroll.scrollTo(0, 400);
+        assertEquals(View.GONE, MainActivity.fab.getVisibility());
+        scroll.scrollTo(0, 100);
+        assertEquals(View.VISIBLE, MainActivity.fab.getVisibility());
     }
 }
