@@ -1,6 +1,7 @@
 package com.tools.timesincefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
+import com.tools.timesincefree.utils.IconValues;
 import com.tools.timesincefree.utils.TimersListInfo;
 
 import org.junit.Test;
@@ -59,6 +62,15 @@ public class AddTimerTest {
         ((TimePicker) time.getChildAt(0)).setMinute(30);
         time.getChildAt(1).performClick();
         idle();
+        activity.findViewById(R.id.timer_add_icon).performClick();
+        idle();
+        View icons = screen(activity).getView();
+        for (String name : new String[]{"Airplane", "Workout"}) assertTrue(shows(icons, name));
+        for (int i = 0; i < new IconValues().getIconsList().size(); i++)
+            assertNotNull(((ImageView) icons.findViewById(i).findViewById(R.id.single_list_icon)).getDrawable());
+        icons.findViewById(0).performClick();
+        idle();
+        assertNotNull(((ImageView) activity.findViewById(R.id.timer_add_icon)).getDrawable());
         activity.findViewById(R.id.timer_add_category).performClick();
         idle();
         screen(activity).getView().findViewById(category_id).performClick();
@@ -70,6 +82,7 @@ public class AddTimerTest {
         List<TimersListInfo> timers = database.Get_All_Timers(category_id);
         assertEquals(1, timers.size());
         assertEquals("Gym", timers.get(0).getTimer_title());
+        assertEquals("airplane", timers.get(0).getTimer_icon());
         Calendar picked = Calendar.getInstance();
         picked.setTimeInMillis(timers.get(0).getTimer_time() * 1000L);
         assertEquals("2020-3-7 9:30", picked.get(Calendar.YEAR) + "-" + (picked.get(Calendar.MONTH) + 1) + "-"

@@ -4,6 +4,7 @@ import static com.tools.timesincefree.AddTimerTest.idle;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tools.timesincefree.utils.CategoryListInfo;
@@ -72,6 +74,7 @@ public class WidgetTest {
         assertEquals(widget_id, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertTrue(activity.isFinishing());
         assertEquals("Gym", ((TextView) widgets.getViewFor(widget_id).findViewById(R.id.widget_name)).getText().toString());
+        assertNotNull(((ImageView) widgets.getViewFor(widget_id).findViewById(R.id.widget_image)).getDrawable());
     }
 
     private static View find(View view, String text) {
