@@ -2,17 +2,20 @@ package com.tools.timesincefree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static com.tools.timesincefree.AddTimerTest.idle;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
 import com.tools.timesincefree.utils.TimersListInfo;
 import com.tools.timesincefree.views.CustomScrollView;
+import com.tools.timesincefree.views.TypeFaceProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ public class StartTest {
     }
 
     @Test
-    public void addButtonHidesScrollingDownAndShowsScrollingUp() throws Exception {
+    public void overviewShowsTheFontAndTheAddButtonFollowsTheScrollDirection() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DatabaseUtils database = new DatabaseUtils(activity);
         CategoryListInfo category = new CategoryListInfo();
@@ -57,6 +60,9 @@ public class StartTest {
         GenericUtils.StartFragment(activity, 0);
         idle();
         CustomScrollView scroll = (CustomScrollView) activity.findViewById(R.id.main_overview_scrollview);
+        TextView header = (TextView) scroll.findViewById(R.id.category_header);
+        assertEquals("WORK", header.getText().toString());
+        assertSame(TypeFaceProvider.getTypeFace(activity, activity.getString(R.string.fontlightcondensed)), header.getTypeface());
         assertEquals(View.VISIBLE, MainActivity.fab.getVisibility());
         scroll.scrollTo(0, 400);
         assertEquals(View.GONE, MainActivity.fab.getVisibility());
