@@ -5,7 +5,9 @@ import static com.tools.timesincefree.AddTimerTest.screen;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OptionsTest {
 
     @Test
-    public void sortOrdersTheOverviewNotificationIsStoredAndDeleteAllEmptiesIt() throws Exception {
+    public void sortOrdersTheOverviewNotificationIsStoredDeleteAllEmptiesItAboutAndBugReportOpen() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DatabaseUtils database = new DatabaseUtils(activity);
         CategoryListInfo category = new CategoryListInfo();
@@ -77,6 +79,18 @@ public class OptionsTest {
         GenericUtils.StartFragment(activity, 0);
         idle();
         assertTrue(shows(screen(activity).getView(), activity.getString(R.string.error_no_timers)));
+
+        GenericUtils.StartFragment(activity, 3);
+        idle();
+        activity.findViewById(R.id.options_about).performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityAbout);
+        assertTrue(((TextView) activity.findViewById(R.id.aboutdetails)).getText().toString().startsWith("Version: 1.0\n"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.findViewById(R.id.options_bugreport).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("message/rfc822", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     private static void choose(MainActivity activity, int option, int row) {
