@@ -45,9 +45,7 @@ public class AddTimerTest {
         MainActivity.fab.performClick();
         idle();
         assertTrue(screen(activity) instanceof ActivityAddTimers);
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_name_empty)));
-        ShadowDialog.getLatestDialog().dismiss();
+        refused(activity, R.string.error_name_empty);
 
         ((EditText) activity.findViewById(R.id.timer_add_name)).setText("Gym");
         activity.findViewById(R.id.timer_add_date).performClick();
@@ -62,6 +60,10 @@ public class AddTimerTest {
         ((TimePicker) time.getChildAt(0)).setMinute(30);
         time.getChildAt(1).performClick();
         idle();
+        pick(activity, R.id.timer_add_type, 1);
+        refused(activity, R.string.error_timer_in_past);
+        pick(activity, R.id.timer_add_type, 0);
+        pick(activity, R.id.timer_add_view, 2);
         activity.findViewById(R.id.timer_add_icon).performClick();
         idle();
         View icons = screen(activity).getView();
@@ -83,6 +85,8 @@ public class AddTimerTest {
         assertEquals(1, timers.size());
         assertEquals("Gym", timers.get(0).getTimer_title());
         assertEquals("airplane", timers.get(0).getTimer_icon());
+        assertEquals(2, timers.get(0).getTimer_view());
+        assertEquals(0, timers.get(0).getTimer_flag());
         Calendar picked = Calendar.getInstance();
         picked.setTimeInMillis(timers.get(0).getTimer_time() * 1000L);
         assertEquals("2020-3-7 9:30", picked.get(Calendar.YEAR) + "-" + (picked.get(Calendar.MONTH) + 1) + "-"
@@ -95,6 +99,19 @@ public class AddTimerTest {
         MainActivity.fab.performClick();
         idle();
         assertTrue(screen(activity) instanceof ActivityPurchase);
+    }
+
+    private static void pick(MainActivity activity, int row, int choice) {
+        ((ViewGroup) activity.findViewById(row)).getChildAt(0).performClick();
+        idle();
+        screen(activity).getView().findViewById(choice).performClick();
+        idle();
+    }
+
+    private static void refused(MainActivity activity, int error) {
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(error)));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     static void idle() {
