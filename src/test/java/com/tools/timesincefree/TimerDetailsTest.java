@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class TimerDetailsTest {
 
     @Test
-    public void editAndResetGrowTheHistoryAndDeleteRemovesTheTimer() {
+    public void editViewAndResetGrowTheHistoryAndDeleteRemovesTheTimer() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DatabaseUtils database = new DatabaseUtils(activity);
@@ -53,12 +53,20 @@ public class TimerDetailsTest {
         assertTrue(screen(activity) instanceof ActivityTimerDetails);
         assertTrue(shows(screen(activity).getView(), "Changed title from Gym to Run. "));
 
+        activity.findViewById(R.id.timer_details_view).performClick();
+        idle();
+        screen(activity).getView().findViewById(1).performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityTimerDetails);
+        assertEquals(1, database.Get_Single_Timer_Details(id).getTimer_view());
+        assertTrue(shows(screen(activity).getView(), "Changed display view. "));
+
         activity.findViewById(R.id.timer_details_reset).performClick();
         idle();
         activity.findViewById(R.id.dialog_confirm).performClick();
         idle();
         assertTrue(screen(activity) instanceof ActivityTimerDetails);
-        assertEquals(3, database.GetTimerHistory(id).size());
+        assertEquals(4, database.GetTimerHistory(id).size());
         assertTrue(database.Get_Single_Timer_Details(id).getTimer_time() >= System.currentTimeMillis() / 1000L - 5);
 
         activity.findViewById(R.id.timer_details_delete).performClick();
