@@ -88,6 +88,7 @@ public class OptionsTest {
         assertTrue(((TextView) activity.findViewById(R.id.aboutdetails)).getText().toString().startsWith("Version: 1.0\n"));
         activity.getSupportFragmentManager().popBackStackImmediate();
         activity.findViewById(R.id.options_bugreport).performClick();
+        idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("message/rfc822", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
