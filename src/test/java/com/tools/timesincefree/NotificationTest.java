@@ -3,6 +3,7 @@ package com.tools.timesincefree;
 import static com.tools.timesincefree.AddTimerTest.idle;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,12 @@ public class NotificationTest {
 
         // Delete from the same screen, after confirming, removes the timer.
         screen = Robolectric.buildActivity(ActivityNotification.class, tap).setup().get();
+        screen.findViewById(R.id.notification_delete).performClick();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No, cancel!").performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Exam", database.Get_Single_Timer_Details(id).getTimer_title());
         screen.findViewById(R.id.notification_delete).performClick();
         idle();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes, delete timer!").performClick();
