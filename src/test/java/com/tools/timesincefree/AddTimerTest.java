@@ -36,11 +36,7 @@ public class AddTimerTest {
     public void addsTimerFromPickersAndSendsFifthAddToPurchase() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DatabaseUtils database = new DatabaseUtils(activity);
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        int category_id = database.Get_All_Categories().get(0).getCategory_id();
+        int category_id = saveWork(database);
 
         MainActivity.fab.performClick();
         idle();
@@ -123,10 +119,34 @@ public class AddTimerTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        return find(view, text) != null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static int saveWork(DatabaseUtils database) {
+        CategoryListInfo category = new CategoryListInfo();
+        category.setCategory_id(-1);
+        category.setCategory_name("work");
+        database.SaveCategory(category);
+        return database.Get_All_Categories().get(0).getCategory_id();
+    }
+
+    static TimersListInfo timer(String title, int time, int category_id, String icon) {
+        TimersListInfo timer = new TimersListInfo();
+        timer.setTimer_id(-1);
+        timer.setTimer_title(title);
+        timer.setTimer_time(time);
+        timer.setTimer_category(category_id);
+        timer.setTimer_icon(icon);
+        return timer;
     }
 }

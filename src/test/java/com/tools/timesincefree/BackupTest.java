@@ -1,6 +1,8 @@
 package com.tools.timesincefree;
 
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
+import static com.tools.timesincefree.AddTimerTest.saveWork;
 import static com.tools.timesincefree.AddTimerTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +12,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Environment;
 
-import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
-import com.tools.timesincefree.utils.TimersListInfo;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -100,17 +100,8 @@ public class BackupTest {
     }
 
     private static int saveTimer(DatabaseUtils database) {
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        TimersListInfo timer = new TimersListInfo();
-        timer.setTimer_id(-1);
-        timer.setTimer_title("Gym");
-        timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 86400);
-        timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
-        timer.setTimer_icon("airplane");
-        database.CreateOrUpdateTimer(timer);
-        return timer.getTimer_category();
+        int category = saveWork(database);
+        database.CreateOrUpdateTimer(timer("Gym", (int) (System.currentTimeMillis() / 1000L) - 86400, category, "airplane"));
+        return category;
     }
 }

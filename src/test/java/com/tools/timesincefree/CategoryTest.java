@@ -1,6 +1,7 @@
 package com.tools.timesincefree;
 
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.screen;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
-import com.tools.timesincefree.utils.TimersListInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +55,7 @@ public class CategoryTest {
         assertTrue(shows(screen(activity).getView(), "Sport"));
         assertEquals("sport", database.Get_Single_Category_Details(gym).getCategory_name());
 
-        TimersListInfo timer = new TimersListInfo();
-        timer.setTimer_id(-1);
-        timer.setTimer_title("Run");
-        timer.setTimer_category(gym);
-        timer.setTimer_icon("workout");
-        database.CreateOrUpdateTimer(timer);
+        database.CreateOrUpdateTimer(timer("Run", 0, gym, "workout"));
         screen(activity).getView().findViewById(gym).performClick();
         idle();
         activity.findViewById(R.id.category_add_delete).performClick();

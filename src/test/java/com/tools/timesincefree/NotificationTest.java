@@ -1,6 +1,9 @@
 package com.tools.timesincefree;
 
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
+import static com.tools.timesincefree.AddTimerTest.saveWork;
+import static com.tools.timesincefree.AddTimerTest.find;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +21,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.TimersListInfo;
 
@@ -41,17 +43,8 @@ public class NotificationTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DatabaseUtils database = new DatabaseUtils(activity);
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        TimersListInfo timer = new TimersListInfo();
-        timer.setTimer_id(-1);
-        timer.setTimer_title("Exam");
+        TimersListInfo timer = timer("Exam", (int) (System.currentTimeMillis() / 1000L) - 3600, saveWork(database), "airplane");
         timer.setTimer_flag(1);
-        timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 3600);
-        timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
-        timer.setTimer_icon("airplane");
         database.CreateOrUpdateTimer(timer);
         int id = database.Get_All_Timers(timer.getTimer_category()).get(0).getTimer_id();
 
@@ -127,13 +120,4 @@ public class NotificationTest {
         idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }

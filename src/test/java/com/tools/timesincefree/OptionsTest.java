@@ -1,6 +1,8 @@
 package com.tools.timesincefree;
 
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
+import static com.tools.timesincefree.AddTimerTest.saveWork;
 import static com.tools.timesincefree.AddTimerTest.screen;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tools.timesincefree.item.NotificationTextTime;
-import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
-import com.tools.timesincefree.utils.TimersListInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +30,10 @@ public class OptionsTest {
     public void sortOrdersTheOverviewNotificationIsStoredDeleteAllEmptiesItAboutAndBugReportOpen() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DatabaseUtils database = new DatabaseUtils(activity);
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        int category_id = database.Get_All_Categories().get(0).getCategory_id();
+        int category_id = saveWork(database);
         String[] titles = {"Walk", "Bike", "Swim"};
         for (int i = 0; i < titles.length; i++) {
-            TimersListInfo timer = new TimersListInfo();
-            timer.setTimer_id(-1);
-            timer.setTimer_title(titles[i]);
-            timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 3600 * (i + 1));
-            timer.setTimer_category(category_id);
-            timer.setTimer_icon("clock");
-            database.CreateOrUpdateTimer(timer);
+            database.CreateOrUpdateTimer(timer(titles[i], (int) (System.currentTimeMillis() / 1000L) - 3600 * (i + 1), category_id, "clock"));
         }
 
         GenericUtils.StartFragment(activity, 3);

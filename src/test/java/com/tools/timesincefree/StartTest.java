@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
+import static com.tools.timesincefree.AddTimerTest.saveWork;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
-import com.tools.timesincefree.utils.TimersListInfo;
 import com.tools.timesincefree.views.CustomScrollView;
 import com.tools.timesincefree.views.TypeFaceProvider;
 
@@ -42,19 +42,9 @@ public class StartTest {
     public void overviewShowsTheFontAndTheAddButtonFollowsTheScrollDirection() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DatabaseUtils database = new DatabaseUtils(activity);
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        for (int i = 0; i < 30; i++) {
-            TimersListInfo timer = new TimersListInfo();
-            timer.setTimer_id(-1);
-            timer.setTimer_title("Timer " + i);
-            timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 3600 * (i + 1));
-            timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
-            timer.setTimer_icon("clock");
-            database.CreateOrUpdateTimer(timer);
-        }
+        int category_id = saveWork(database);
+        for (int i = 0; i < 30; i++)
+            database.CreateOrUpdateTimer(timer("Timer " + i, (int) (System.currentTimeMillis() / 1000L) - 3600 * (i + 1), category_id, "clock"));
         GenericUtils.StartFragment(activity, 1);
         idle();
         GenericUtils.StartFragment(activity, 0);

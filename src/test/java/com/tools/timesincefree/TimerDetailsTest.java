@@ -1,6 +1,8 @@
 package com.tools.timesincefree;
 
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
+import static com.tools.timesincefree.AddTimerTest.saveWork;
 import static com.tools.timesincefree.AddTimerTest.screen;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
-import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.TimersListInfo;
 
@@ -28,16 +29,7 @@ public class TimerDetailsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DatabaseUtils database = new DatabaseUtils(activity);
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        TimersListInfo timer = new TimersListInfo();
-        timer.setTimer_id(-1);
-        timer.setTimer_title("Gym");
-        timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 86400);
-        timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
-        timer.setTimer_icon("airplane");
+        TimersListInfo timer = timer("Gym", (int) (System.currentTimeMillis() / 1000L) - 86400, saveWork(database), "airplane");
         database.CreateOrUpdateTimer(timer);
         int id = database.Get_All_Timers(timer.getTimer_category()).get(0).getTimer_id();
         controller.pause().resume();

@@ -1,6 +1,9 @@
 package com.tools.timesincefree;
 
 import static com.tools.timesincefree.AddTimerTest.idle;
+import static com.tools.timesincefree.AddTimerTest.timer;
+import static com.tools.timesincefree.AddTimerTest.saveWork;
+import static com.tools.timesincefree.AddTimerTest.find;
 import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +18,9 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tools.timesincefree.utils.CategoryListInfo;
 import com.tools.timesincefree.utils.DatabaseUtils;
 import com.tools.timesincefree.utils.GenericUtils;
 import com.tools.timesincefree.utils.TimersListInfo;
@@ -38,16 +39,7 @@ public class WidgetTest {
     public void configureRefusesUnpaidThenPairsTheTappedTimerAndUpdatesTheWidget() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DatabaseUtils database = new DatabaseUtils(main);
-        CategoryListInfo category = new CategoryListInfo();
-        category.setCategory_id(-1);
-        category.setCategory_name("work");
-        database.SaveCategory(category);
-        TimersListInfo timer = new TimersListInfo();
-        timer.setTimer_id(-1);
-        timer.setTimer_title("Gym");
-        timer.setTimer_time((int) (System.currentTimeMillis() / 1000L) - 86400);
-        timer.setTimer_category(database.Get_All_Categories().get(0).getCategory_id());
-        timer.setTimer_icon("airplane");
+        TimersListInfo timer = timer("Gym", (int) (System.currentTimeMillis() / 1000L) - 86400, saveWork(database), "airplane");
         database.CreateOrUpdateTimer(timer);
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(main));
@@ -77,13 +69,4 @@ public class WidgetTest {
         assertNotNull(((ImageView) widgets.getViewFor(widget_id).findViewById(R.id.widget_image)).getDrawable());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }
