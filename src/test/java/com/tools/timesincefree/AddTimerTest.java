@@ -132,6 +132,14 @@ public class AddTimerTest {
         return null;
     }
 
+    // Taps the row that holds the text, as a finger on the text would.
+    static void tap(View view, String text) {
+        View row = find(view, text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        idle();
+    }
+
     static int saveWork(DatabaseUtils database) {
         CategoryListInfo category = new CategoryListInfo();
         category.setCategory_id(-1);

@@ -5,11 +5,11 @@ import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.saveWork;
 import static com.tools.timesincefree.AddTimerTest.screen;
 import static com.tools.timesincefree.AddTimerTest.shows;
+import static com.tools.timesincefree.AddTimerTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.tools.timesincefree.utils.DatabaseUtils;
@@ -71,20 +71,7 @@ public class TimerDetailsTest {
     }
 
     private static void openDetails(MainActivity activity, String title) {
-        View row = find(screen(activity).getView(), title);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        idle();
+        tap(screen(activity).getView(), title);
         assertTrue(screen(activity) instanceof ActivityTimerDetails);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.saveWork;
 import static com.tools.timesincefree.AddTimerTest.find;
 import static com.tools.timesincefree.AddTimerTest.shows;
+import static com.tools.timesincefree.AddTimerTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,10 +56,7 @@ public class WidgetTest {
         shadowOf(AccountManager.get(main)).addAccount(new Account("me@example.com", "com.google"));
         GenericUtils.SaveUnlockKey(main, GenericUtils.GetSingleAccount(main));
         controller.pause().resume();
-        View row = find(activity.main_layout_widget, "Gym");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        idle();
+        tap(activity.main_layout_widget, "Gym");
 
         assertEquals("Gym", database.Get_Widget_Timer(widget_id).getTimer_title());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
