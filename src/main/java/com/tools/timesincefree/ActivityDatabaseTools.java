@@ -155,15 +155,15 @@ public class ActivityDatabaseTools extends Fragment
             File current_database_path = new File(DATA_PATH, CURRENT_DB_PATH);
             File backup_database_path = new File(SD_PATH, BACKUP_DATA_PATH);
 
-            FileChannel src = new FileInputStream(current_database_path).getChannel();
-            FileChannel dst = new FileOutputStream(backup_database_path).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(current_database_path).getChannel();
+                 FileChannel dst = new FileOutputStream(backup_database_path).getChannel())
+            {
+                dst.transferFrom(src, 0, src.size());
+            }
             success = true;
         } catch (Exception e)
         {
-
+            e.printStackTrace();
         }
 
         return success;
@@ -177,15 +177,15 @@ public class ActivityDatabaseTools extends Fragment
             File backup_database_path = new File(DATA_PATH, CURRENT_DB_PATH);
             File current_database_path = new File(SD_PATH, BACKUP_DATA_PATH);
 
-            FileChannel src = new FileInputStream(current_database_path).getChannel();
-            FileChannel dst = new FileOutputStream(backup_database_path).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(current_database_path).getChannel();
+                 FileChannel dst = new FileOutputStream(backup_database_path).getChannel())
+            {
+                dst.transferFrom(src, 0, src.size());
+            }
             success = true;
         } catch (Exception e)
         {
-
+            e.printStackTrace();
         }
 
         return success;
@@ -267,7 +267,9 @@ public class ActivityDatabaseTools extends Fragment
             }
         } catch (Exception e)
         {
-
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("Oops...")
+                    .setContentText(getString(R.string.error_dropbox_download)).show();
         }
     }
 
@@ -290,7 +292,9 @@ public class ActivityDatabaseTools extends Fragment
             }
         } catch (Exception e)
         {
-
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("Oops...")
+                    .setContentText(getString(R.string.error_dropbox_upload)).show();
         }
     }
 
@@ -308,10 +312,8 @@ public class ActivityDatabaseTools extends Fragment
         protected Integer doInBackground(Void... params)
         {
             File file = new File(SD_PATH, BACKUP_DATA_PATH);
-            FileOutputStream outputStream;
-            try
+            try (FileOutputStream outputStream = new FileOutputStream(file))
             {
-                outputStream = new FileOutputStream(file);
                 DropboxAPI.DropboxFileInfo info = mDBApi.getFile("/timesincedb", null, outputStream, null);
                 Log.i("DbExampleLog", "The file's rev is: " + info.getMetadata().rev);
                 return 1;
@@ -322,6 +324,9 @@ public class ActivityDatabaseTools extends Fragment
             } catch (FileNotFoundException e)
             {
                 Log.d(TAG, "File Not Found");
+                e.printStackTrace();
+            } catch (IOException e)
+            {
                 e.printStackTrace();
             }
             return 0;
@@ -336,7 +341,8 @@ public class ActivityDatabaseTools extends Fragment
                 case 1:
                     try
                     {
-                        ImportFileFromSD();
+                        if (!ImportFileFromSD())
+                            throw new IOException("The downloaded backup was not copied into the app");
                         DatabaseUtils dbh = new DatabaseUtils(getActivity());
                         dbh.VersionUpgrade();
                         ((MainActivity)getActivity()).settings = new DatabaseUtils(getActivity()).GetSettings();
@@ -380,11 +386,13 @@ public class ActivityDatabaseTools extends Fragment
         {
             try
             {
-                CreateExportFileOnSD();
+                if (!CreateExportFileOnSD())
+                    return 0;
                 File file = new File(SD_PATH, BACKUP_DATA_PATH);
-                FileInputStream inputStream = new FileInputStream(file);
-                mDBApi.putFileOverwrite("/timesincedb", inputStream, file.length(), null);
-                inputStream.close();
+                try (FileInputStream inputStream = new FileInputStream(file))
+                {
+                    mDBApi.putFileOverwrite("/timesincedb", inputStream, file.length(), null);
+                }
                 return 1;
             } catch (DropboxException e)
             {
@@ -411,8 +419,8 @@ public class ActivityDatabaseTools extends Fragment
             switch (result)
             {
                 case 1:
-                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
-                            .setTitleText("Oops...")
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
+                            .setTitleText("Success...")
                             .setContentText(getString(R.string.filepushed)).show();
                     break;
 

@@ -4,6 +4,7 @@ import static com.tools.timesincefree.AddTimerTest.idle;
 import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.saveWork;
 import static com.tools.timesincefree.AddTimerTest.screen;
+import static com.tools.timesincefree.AddTimerTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -84,6 +86,7 @@ public class BackupTest {
         activity.findViewById(R.id.dbtools_backup_to_dropbox).performClick();
         signIn(controller);
         assertTrue(new File(cloud.getRoot(), "timesincedb").length() > 0);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Success..."));
         database.Delete_Timers_Categories();
         new File(Environment.getExternalStorageDirectory(), "TimeSinceBackup/timesincedb").delete();
 
