@@ -1,9 +1,9 @@
 /*
  * Creates a category, or edits one when a category_id argument is given. onCreate reads the id,
- * onStart loads the stored name into category_name, and onResume copies that name into the text
- * field and attaches a watcher that keeps category_name in step with edits. Save validates,
- * lowercases and escapes the name, checks for duplicates only for new categories, and pops the
- * back stack on success. Delete opens another fragment with the id.
+ * onStart loads the stored name into category_name while it is empty, and onResume copies that
+ * name into the text field and attaches a watcher that keeps category_name in step with edits.
+ * Save validates, lowercases and escapes the name, checks for duplicates only for new categories,
+ * and pops the back stack on success. Delete opens another fragment with the id.
  */
 package com.tools.timesincefree;
 
@@ -56,6 +56,7 @@ public class ActivityAddCategory extends Fragment {
      * SaveCategory.
      */
     private int category_id = -1;
+    private TextWatcher watcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,17 +110,19 @@ public class ActivityAddCategory extends Fragment {
         }
         category_add_delete.setText(getString(R.string.delete));
 
-        if (category_id != -1) {
+        // Only while nothing is typed, so text typed before the app was left survives its return.
+        if (category_id != -1 && category_name.isEmpty()) {
             CategoryListInfo list = new DatabaseUtils(getActivity()).Get_Single_Category_Details(category_id);
             category_name = list.getCategory_name();
         }
     }
 
     public void SetName() throws Exception {
-        // The text is set before the watcher is attached, so this first fill does not pass through
-        // afterTextChanged.
+        // The text is set before the watcher is attached, so this fill does not pass through
+        // afterTextChanged; the watcher of an earlier resume is taken off so that one stays.
+        category_add_name.removeTextChangedListener(watcher);
         category_add_name.setText(GenericUtils.UpperCaseFirstLetter(category_name));
-        category_add_name.addTextChangedListener(new TextWatcher() {
+        watcher = new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
@@ -129,7 +132,8 @@ public class ActivityAddCategory extends Fragment {
             public void afterTextChanged(Editable s) {
                 category_name = s.toString();
             }
-        });
+        };
+        category_add_name.addTextChangedListener(watcher);
 
     }
 
@@ -152,14 +156,16 @@ public class ActivityAddCategory extends Fragment {
                     .show();
         } else {
             // Each single quote is doubled, as in SQL string literals, so "joe's" becomes
-            // "joe''s"; the existence check and SaveCategory both receive this escaped text.
+            // "joe''s"; the existence check and SaveCategory both receive this escaped text, kept
+            // apart from category_name so that a second tap on save does not double them again.
+            String name = category_name;
             if (category_name.contains("'"))
-                category_name = category_name.replaceAll("'", "''");
+                name = category_name.replaceAll("'", "''");
 
 
             // The duplicate check runs only for new categories, so renaming an existing one to a
             // taken name is not blocked here.
-            if (category_id == -1 && (new DatabaseUtils(getActivity()).CheckCategoryExistence(category_name))) {
+            if (category_id == -1 && (new DatabaseUtils(getActivity()).CheckCategoryExistence(name))) {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
                         .setContentText(getString(R.string.error_category_exists))
@@ -167,7 +173,7 @@ public class ActivityAddCategory extends Fragment {
             } else {
                 CategoryListInfo category = new CategoryListInfo();
                 category.setCategory_id(category_id);
-                category.setCategory_name(category_name);
+                category.setCategory_name(name);
 
                 // A false result keeps this screen open with a generic error dialog.
                 boolean result = new DatabaseUtils(getActivity()).SaveCategory(category);

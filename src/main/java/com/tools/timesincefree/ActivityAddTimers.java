@@ -466,9 +466,10 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
             Log.d(TAG, "Timer Type: " + timer_type);
             Log.d(TAG, "Timer icon: " + timer_icon);
             // Each single quote is doubled, the SQL escape for a quote inside a quoted literal, so
-            // Bob's is stored as Bob''s.
+            // Bob's is stored as Bob''s; timer_name keeps the typed text for another tap on submit.
+            String name = timer_name;
             if (timer_name.contains("'")) {
-                timer_name = timer_name.replaceAll("'", "''");
+                name = timer_name.replaceAll("'", "''");
             }
             TimersListInfo list = new TimersListInfo();
             list.setTimer_category(timer_category);
@@ -477,7 +478,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
             list.setTimer_view(timer_view);
             // -1 for a new timer, the loaded id for an edit.
             list.setTimer_id(timer_id);
-            list.setTimer_title(timer_name);
+            list.setTimer_title(name);
             // Converts back to whole seconds, dropping the millisecond part: 1,400,000,000,567 ms
             // is saved as 1,400,000,000, the unit init reads back.
             int time = (int) (timer_time / 1000L);

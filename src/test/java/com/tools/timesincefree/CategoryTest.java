@@ -36,14 +36,19 @@ public class CategoryTest {
         add(activity, "Gym");
         assertTrue(screen(activity) instanceof ActivityEmptySelector);
         add(activity, "home");
-        add(activity, "gym");
+        add(activity, "Joe's");
+        add(activity, "joe's");
         assertTrue(screen(activity) instanceof ActivityAddCategory);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_category_exists)));
         ShadowDialog.getLatestDialog().dismiss();
+        // A second tap is refused too: the quote is not doubled once more.
+        activity.findViewById(R.id.category_button_save).performClick();
+        idle();
+        assertTrue(screen(activity) instanceof ActivityAddCategory);
         activity.findViewById(R.id.category_button_cancel).performClick();
         idle();
         List<CategoryListInfo> categories = database.Get_All_Categories();
-        assertEquals(2, categories.size());
+        assertEquals(3, categories.size());
         int gym = categories.get(0).getCategory_name().equals("gym") ? categories.get(0).getCategory_id() : categories.get(1).getCategory_id();
         int home = categories.get(0).getCategory_id() + categories.get(1).getCategory_id() - gym;
 
@@ -76,7 +81,7 @@ public class CategoryTest {
 
         assertTrue(screen(activity) instanceof ActivityEmptySelector);
         assertFalse(shows(screen(activity).getView(), "Sport"));
-        assertEquals(1, database.Get_All_Categories().size());
+        assertEquals(2, database.Get_All_Categories().size());
         assertEquals("Run", database.Get_All_Timers(home).get(0).getTimer_title());
     }
 
