@@ -83,9 +83,18 @@ public class ActivityNotification extends AppCompatActivity implements
 		// Starts at the current moment, so pressing update without changing anything is usually
 		// rejected as being in the past once a few milliseconds pass.
 		time = Calendar.getInstance().getTimeInMillis();
+		// A screen recreated, as on rotation, keeps the moment picked before.
+		if (savedInstanceState != null)
+			time = savedInstanceState.getLong("time", time);
 
 		SetDate();
 		SetTime();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("time", time);
 	}
 
 	@OnClick(R.id.notification_delete)

@@ -61,6 +61,13 @@ public class ActivityOptions extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Bound again by onCreateView when this screen comes back from the back stack.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Reloaded on every start so changes made in the sub-screens are visible on return.

@@ -104,6 +104,8 @@ public class MainActivity extends AppCompatActivity {
         } catch (SQLException sqle) {
             throw sqle;
         }
+        // Only creates and opens the database; DatabaseUtils opens its own helper for each query.
+        myDbHelper.close();
 
         /** Check if user is upgraded or not */
         try {

@@ -117,6 +117,7 @@ public class DatabaseUtils {
                         db.execSQL("UPDATE tsinfo SET tKey = '" + Unique_ID + "' WHERE id = '" + c.getInt(c.getColumnIndex("id")) + "';");
                     }
                 }
+                c.close();
                 //Update database version
                 db.execSQL("UPDATE database SET version = 6;");
                 databaseVersion = 6;
@@ -131,6 +132,7 @@ public class DatabaseUtils {
                                 new Object[]{c.getString(c.getColumnIndex("category_name")).toLowerCase(), c.getString(c.getColumnIndex("category_name"))});
                     }
                 }
+                c.close();
                 //Update database version
                 db.execSQL("UPDATE database SET version = 7;");
                 databaseVersion = 7;
@@ -139,7 +141,7 @@ public class DatabaseUtils {
             if (databaseVersion == 7) {
                 GenericUtils.MoveUpgradeKey();
                 //Create table to store current notifications
-                db.execSQL("CREATE TABLE tsnotification ('t_id' INTEGER, 'notification_datetime' INTEGER);");
+                db.execSQL("CREATE TABLE tsnotification ('t_id' INTEGER UNIQUE, 'notification_datetime' INTEGER);");
                 //Create table to store timer changes
                 db.execSQL("CREATE TABLE 'tshistory' ('history_id' INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE, 't_id' INTEGER NOT NULL, 'history_text' TEXT, 'history_datetime' INTEGER DEFAULT 0);");
                 //Create a temporary variable table for tracking history changes
@@ -832,6 +834,7 @@ public class DatabaseUtils {
                     list.setTimer_flag(c.getInt(c.getColumnIndex("countflag")));
                     list.setTimer_icon(c.getString(c.getColumnIndex("icon")));
                 }
+                c.close();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -866,6 +869,7 @@ public class DatabaseUtils {
                     timer_info.setTimer_flag(c.getInt(c.getColumnIndex("countflag")));
                     timer_info.setTimer_icon(c.getString(c.getColumnIndex("icon")));
                 }
+                c.close();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();

@@ -444,7 +444,8 @@ public class GenericUtils {
     public static boolean VisibleFragmentActive(FragmentActivity activity, String tag){
         boolean isVisible = false;
 
-        if(getVisibleFragment(activity) == activity.getSupportFragmentManager().findFragmentByTag(tag))
+        Fragment visible = getVisibleFragment(activity);
+        if(visible != null && visible == activity.getSupportFragmentManager().findFragmentByTag(tag))
             isVisible = true;
 
         return isVisible;
