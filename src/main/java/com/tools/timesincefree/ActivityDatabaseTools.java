@@ -312,11 +312,14 @@ public class ActivityDatabaseTools extends Fragment
         protected Integer doInBackground(Void... params)
         {
             File file = new File(SD_PATH, BACKUP_DATA_PATH);
-            try (FileOutputStream outputStream = new FileOutputStream(file))
+            // Downloaded beside the card's backup, which it replaces only once complete, so a
+            // failed download leaves that backup as it was.
+            File download = new File(SD_PATH, BACKUP_DATA_PATH + ".download");
+            try (FileOutputStream outputStream = new FileOutputStream(download))
             {
                 DropboxAPI.DropboxFileInfo info = mDBApi.getFile("/timesincedb", null, outputStream, null);
                 Log.i("DbExampleLog", "The file's rev is: " + info.getMetadata().rev);
-                return 1;
+                return download.renameTo(file) ? 1 : 0;
             } catch (DropboxException e)
             {
                 Log.d(TAG, "DropBox Exception");

@@ -88,11 +88,21 @@ public class BackupTest {
         assertTrue(new File(cloud.getRoot(), "timesincedb").length() > 0);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Success..."));
         database.Delete_Timers_Categories();
-        new File(Environment.getExternalStorageDirectory(), "TimeSinceBackup/timesincedb").delete();
+        File card = new File(Environment.getExternalStorageDirectory(), "TimeSinceBackup/timesincedb");
+        card.delete();
 
         activity.findViewById(R.id.dbtools_restore_from_dropbox).performClick();
         signIn(controller);
         assertEquals("Gym", database.Get_All_Timers(category).get(0).getTimer_title());
+
+        // With no copy left in the cloud, restoring fails and leaves the card's backup as it was.
+        new File(cloud.getRoot(), "timesincedb").delete();
+        GenericUtils.StartFragment(activity, 2);
+        idle();
+        activity.findViewById(R.id.dbtools_restore_from_dropbox).performClick();
+        signIn(controller);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_dropbox_download)));
+        assertTrue(card.length() > 0);
     }
 
     // The sign-in screen covers the app and returns to it.
