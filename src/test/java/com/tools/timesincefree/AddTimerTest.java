@@ -106,7 +106,7 @@ public class AddTimerTest {
 
     private static void refused(MainActivity activity, int error) {
         shadowOf(activity).clickMenuItem(R.id.action_submit);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(error)));
+        assertTrue(shows(dialog(), activity.getString(error)));
         ShadowDialog.getLatestDialog().dismiss();
     }
 
@@ -116,6 +116,11 @@ public class AddTimerTest {
 
     static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+    }
+
+    // The window of the dialog shown last.
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     static boolean shows(View view, String text) {

@@ -1,5 +1,6 @@
 package com.tools.timesincefree;
 
+import static com.tools.timesincefree.AddTimerTest.dialog;
 import static com.tools.timesincefree.AddTimerTest.idle;
 import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.saveWork;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class BackupTest {
         activity.findViewById(R.id.dbtools_backup_to_dropbox).performClick();
         signIn(controller);
         assertTrue(new File(cloud.getRoot(), "timesincedb").length() > 0);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Success..."));
+        assertTrue(shows(dialog(), "Success..."));
         database.Delete_Timers_Categories();
         File card = new File(Environment.getExternalStorageDirectory(), "TimeSinceBackup/timesincedb");
         card.delete();
@@ -101,7 +101,7 @@ public class BackupTest {
         idle();
         activity.findViewById(R.id.dbtools_restore_from_dropbox).performClick();
         signIn(controller);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_dropbox_download)));
+        assertTrue(shows(dialog(), activity.getString(R.string.error_dropbox_download)));
         assertTrue(card.length() > 0);
     }
 

@@ -1,5 +1,6 @@
 package com.tools.timesincefree;
 
+import static com.tools.timesincefree.AddTimerTest.dialog;
 import static com.tools.timesincefree.AddTimerTest.idle;
 import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.screen;
@@ -39,7 +40,7 @@ public class CategoryTest {
         add(activity, "Joe's");
         add(activity, "joe's");
         assertTrue(screen(activity) instanceof ActivityAddCategory);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_category_exists)));
+        assertTrue(shows(dialog(), activity.getString(R.string.error_category_exists)));
         ShadowDialog.getLatestDialog().dismiss();
         // A second tap is refused too: the quote is not doubled once more.
         activity.findViewById(R.id.category_button_save).performClick();
@@ -68,7 +69,7 @@ public class CategoryTest {
         activity.findViewById(R.id.dialog_checkbox).performClick();
         activity.findViewById(R.id.dialog_confirm).performClick();
         idle();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.error_category_notselected)));
+        assertTrue(shows(dialog(), activity.getString(R.string.error_category_notselected)));
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.dialog_custom_button).performClick();
         idle();

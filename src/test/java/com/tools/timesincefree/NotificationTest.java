@@ -1,5 +1,6 @@
 package com.tools.timesincefree;
 
+import static com.tools.timesincefree.AddTimerTest.dialog;
 import static com.tools.timesincefree.AddTimerTest.idle;
 import static com.tools.timesincefree.AddTimerTest.timer;
 import static com.tools.timesincefree.AddTimerTest.saveWork;
@@ -69,7 +70,7 @@ public class NotificationTest {
         pickDate(screen, day);
         screen.findViewById(R.id.notification_update).performClick();
         idle();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.error_timer_in_past)));
+        assertTrue(shows(dialog(), screen.getString(R.string.error_timer_in_past)));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(timer.getTimer_time(), database.Get_Single_Timer_Details(id).getTimer_time());
 
@@ -99,13 +100,13 @@ public class NotificationTest {
         screen = Robolectric.buildActivity(ActivityNotification.class, tap).setup().get();
         screen.findViewById(R.id.notification_delete).performClick();
         idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No, cancel!").performClick();
+        find(dialog(), "No, cancel!").performClick();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Exam", database.Get_Single_Timer_Details(id).getTimer_title());
         screen.findViewById(R.id.notification_delete).performClick();
         idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes, delete timer!").performClick();
+        find(dialog(), "Yes, delete timer!").performClick();
         assertTrue(screen.isFinishing());
         assertNull(database.Get_Single_Timer_Details(id).getTimer_title());
         assertNull(database.GetTopNotificationTimer().getTimer_title());
