@@ -12,10 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 public class ActivityDialogSubsitute$$ViewBinder<T extends ActivityDialogSubsitute> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The cancel and confirm ids appear as numeric literals and must match the layout's
-    // dialog_cancel and dialog_confirm ids, or lookup fails.
-    view = finder.findRequiredView(source, 2131755137, "field 'dialog_cancel' and method 'ClickCancel'");
-    target.dialog_cancel = finder.castView(view, 2131755137, "field 'dialog_cancel'");
+    view = finder.findRequiredView(source, R.id.dialog_cancel, "field 'dialog_cancel' and method 'ClickCancel'");
+    target.dialog_cancel = finder.castView(view, R.id.dialog_cancel, "field 'dialog_cancel'");
     // Debouncing drops repeated taps in quick succession, so a double tap does not run the handler
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,8 +21,8 @@ public class ActivityDialogSubsitute$$ViewBinder<T extends ActivityDialogSubsitu
         target.ClickCancel();
       }
     });
-    view = finder.findRequiredView(source, 2131755138, "field 'dialog_confirm' and method 'ClickConfirm'");
-    target.dialog_confirm = finder.castView(view, 2131755138, "field 'dialog_confirm'");
+    view = finder.findRequiredView(source, R.id.dialog_confirm, "field 'dialog_confirm' and method 'ClickConfirm'");
+    target.dialog_confirm = finder.castView(view, R.id.dialog_confirm, "field 'dialog_confirm'");
     // Confirm uses a debounced listener for the same reason, which keeps destructive actions from
     // running twice on a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {

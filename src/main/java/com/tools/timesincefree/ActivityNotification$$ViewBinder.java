@@ -11,8 +11,8 @@ public class ActivityNotification$$ViewBinder<T extends com.tools.timesincefree.
     View view;
     // findRequiredView fails if the layout lacks this id, so every id listed must exist in
     // activity_notification.
-    view = finder.findRequiredView(source, 2131755169, "field 'notification_delete' and method 'DeleteTimer'");
-    target.notification_delete = finder.castView(view, 2131755169, "field 'notification_delete'");
+    view = finder.findRequiredView(source, R.id.notification_delete, "field 'notification_delete' and method 'DeleteTimer'");
+    target.notification_delete = finder.castView(view, R.id.notification_delete, "field 'notification_delete'");
     // Debouncing drops a second tap that arrives before the first is handled, so one press opens
     // at most one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -22,8 +22,8 @@ public class ActivityNotification$$ViewBinder<T extends com.tools.timesincefree.
         target.DeleteTimer();
       }
     });
-    view = finder.findRequiredView(source, 2131755170, "field 'notification_update' and method 'UpdateTimer'");
-    target.notification_update = finder.castView(view, 2131755170, "field 'notification_update'");
+    view = finder.findRequiredView(source, R.id.notification_update, "field 'notification_update' and method 'UpdateTimer'");
+    target.notification_update = finder.castView(view, R.id.notification_update, "field 'notification_update'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -31,8 +31,8 @@ public class ActivityNotification$$ViewBinder<T extends com.tools.timesincefree.
         target.UpdateTimer();
       }
     });
-    view = finder.findRequiredView(source, 2131755167, "field 'notification_date' and method 'DateSelect'");
-    target.notification_date = finder.castView(view, 2131755167, "field 'notification_date'");
+    view = finder.findRequiredView(source, R.id.notification_date, "field 'notification_date' and method 'DateSelect'");
+    target.notification_date = finder.castView(view, R.id.notification_date, "field 'notification_date'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -40,8 +40,8 @@ public class ActivityNotification$$ViewBinder<T extends com.tools.timesincefree.
         target.DateSelect();
       }
     });
-    view = finder.findRequiredView(source, 2131755168, "field 'notification_time' and method 'TimeSelect'");
-    target.notification_time = finder.castView(view, 2131755168, "field 'notification_time'");
+    view = finder.findRequiredView(source, R.id.notification_time, "field 'notification_time' and method 'TimeSelect'");
+    target.notification_time = finder.castView(view, R.id.notification_time, "field 'notification_time'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

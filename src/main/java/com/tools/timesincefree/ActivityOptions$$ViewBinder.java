@@ -13,8 +13,8 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every id here is required; a layout without it fails at bind time.
-    view = finder.findRequiredView(source, 2131755171, "field 'options_sort_field' and method 'ChangeSort'");
-    target.options_sort_field = finder.castView(view, 2131755171, "field 'options_sort_field'");
+    view = finder.findRequiredView(source, R.id.options_sort, "field 'options_sort_field' and method 'ChangeSort'");
+    target.options_sort_field = finder.castView(view, R.id.options_sort, "field 'options_sort_field'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -30,8 +30,8 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
     target.options_about_iv_field = finder.castView(view, R.id.options_about_iv, "field 'options_about_iv_field'");
     view = finder.findRequiredView(source, R.id.options_bugreport_iv, "field 'options_bugreport_iv_field'");
     target.options_bugreport_iv_field = finder.castView(view, R.id.options_bugreport_iv, "field 'options_bugreport_iv_field'");
-    view = finder.findRequiredView(source, 2131755172, "field 'options_notification_field' and method 'ChangeNotification'");
-    target.options_notification_field = finder.castView(view, 2131755172, "field 'options_notification_field'");
+    view = finder.findRequiredView(source, R.id.options_notification, "field 'options_notification_field' and method 'ChangeNotification'");
+    target.options_notification_field = finder.castView(view, R.id.options_notification, "field 'options_notification_field'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -39,8 +39,8 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
         target.ChangeNotification();
       }
     });
-    view = finder.findRequiredView(source, 2131755173, "field 'options_notification_time_delay' and method 'ChangeNotificationDelay'");
-    target.options_notification_time_delay = finder.castView(view, 2131755173, "field 'options_notification_time_delay'");
+    view = finder.findRequiredView(source, R.id.options_notification_time_delay, "field 'options_notification_time_delay' and method 'ChangeNotificationDelay'");
+    target.options_notification_time_delay = finder.castView(view, R.id.options_notification_time_delay, "field 'options_notification_time_delay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -48,8 +48,8 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
         target.ChangeNotificationDelay();
       }
     });
-    view = finder.findRequiredView(source, 2131755174, "field 'color_picker_layout' and method 'ChangeTheme'");
-    target.color_picker_layout = finder.castView(view, 2131755174, "field 'color_picker_layout'");
+    view = finder.findRequiredView(source, R.id.color_picker_layout, "field 'color_picker_layout' and method 'ChangeTheme'");
+    target.color_picker_layout = finder.castView(view, R.id.color_picker_layout, "field 'color_picker_layout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -57,8 +57,8 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
         target.ChangeTheme();
       }
     });
-    view = finder.findRequiredView(source, 2131755177, "field 'options_delete_all' and method 'DeleteAll'");
-    target.options_delete_all = finder.castView(view, 2131755177, "field 'options_delete_all'");
+    view = finder.findRequiredView(source, R.id.options_delete_all, "field 'options_delete_all' and method 'DeleteAll'");
+    target.options_delete_all = finder.castView(view, R.id.options_delete_all, "field 'options_delete_all'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -67,7 +67,7 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
       }
     });
     // Only the click is bound here; the row's icon is a separate field bound above.
-    view = finder.findRequiredView(source, 2131755181, "method 'ShowAbout'");
+    view = finder.findRequiredView(source, R.id.options_about, "method 'ShowAbout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -75,7 +75,7 @@ public class ActivityOptions$$ViewBinder<T extends com.tools.timesincefree.Activ
         target.ShowAbout();
       }
     });
-    view = finder.findRequiredView(source, 2131755179, "method 'ReportBug'");
+    view = finder.findRequiredView(source, R.id.options_bugreport, "method 'ReportBug'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
