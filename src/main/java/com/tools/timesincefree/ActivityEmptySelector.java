@@ -158,15 +158,15 @@ public class ActivityEmptySelector extends Fragment {
                     // that holds the rows. The block is inflated unattached and added to
                     // empty_layout only after its rows are filled.
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
-                    LinearLayout type_layout = (LinearLayout) ButterKnife.findById(v, R.id.category_layout);
-                    CustomTextView type_header = (CustomTextView) ButterKnife.findById(v, R.id.category_header);
+                    LinearLayout type_layout = ButterKnife.findById(v, R.id.category_layout);
+                    CustomTextView type_header = ButterKnife.findById(v, R.id.category_header);
                     type_header.setText(getString(R.string.headertype));
 
                     for(int x = 0; x < text.length; x++) {
                         View type_views = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_entry, type_layout, false);
-                        CustomTextView text_field = (CustomTextView) ButterKnife.findById(type_views, R.id.list_item_entry_title);
-                        CustomTextView description_field = (CustomTextView) ButterKnife.findById(type_views, R.id.list_item_entry_summary);
-                        ImageView icon_field = (ImageView) ButterKnife.findById(type_views, R.id.list_item_entry_icon);
+                        CustomTextView text_field = ButterKnife.findById(type_views, R.id.list_item_entry_title);
+                        CustomTextView description_field = ButterKnife.findById(type_views, R.id.list_item_entry_summary);
+                        ImageView icon_field = ButterKnife.findById(type_views, R.id.list_item_entry_icon);
 
                         text_field.setText(text[x]);
                         description_field.setText(description[x]);
@@ -204,8 +204,8 @@ public class ActivityEmptySelector extends Fragment {
                 case SELECTOR_ICON:
                     View icon_view = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
 
-                    LinearLayout icon_layout = (LinearLayout) ButterKnife.findById(icon_view, R.id.category_layout);
-                    CustomTextView icon_header = (CustomTextView) ButterKnife.findById(icon_view, R.id.category_header);
+                    LinearLayout icon_layout = ButterKnife.findById(icon_view, R.id.category_layout);
+                    CustomTextView icon_header = ButterKnife.findById(icon_view, R.id.category_header);
                     icon_header.setText(getString(R.string.headericonchooser));
 
                     // Final so that the listeners can capture it. Each listener looks the entry up
@@ -213,8 +213,8 @@ public class ActivityEmptySelector extends Fragment {
                     final ArrayList<IconList> list_of_icons = new IconValues().getIconsList();
                     for(int i = 0; i < list_of_icons.size(); i++) {
                         View icon_single_view = LayoutInflater.from(getActivity()).inflate(R.layout.single_item, icon_layout, false);
-                        ImageView single_list_icon = (ImageView) ButterKnife.findById(icon_single_view, R.id.single_list_icon);
-                        CustomTextView single_list_text = (CustomTextView) ButterKnife.findById(icon_single_view, R.id.single_list_text);
+                        ImageView single_list_icon = ButterKnife.findById(icon_single_view, R.id.single_list_icon);
+                        CustomTextView single_list_text = ButterKnife.findById(icon_single_view, R.id.single_list_text);
 
                         single_list_text.setText(list_of_icons.get(i).getIconName());
                         single_list_icon.setImageResource(GenericUtils.GetDrawableFromString(getActivity(), list_of_icons.get(i).getIconValue()));
@@ -275,8 +275,8 @@ public class ActivityEmptySelector extends Fragment {
         final int[] delay_array = {1,5,15,30,60};
 
         View notification_view = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
-        LinearLayout notification_layout = (LinearLayout) ButterKnife.findById(notification_view, R.id.category_layout);
-        CustomTextView notification_header = (CustomTextView) ButterKnife.findById(notification_view, R.id.category_header);
+        LinearLayout notification_layout = ButterKnife.findById(notification_view, R.id.category_layout);
+        CustomTextView notification_header = ButterKnife.findById(notification_view, R.id.category_header);
 
         notification_header.setText(getString(R.string.headercategorynotificationdelay));
 
@@ -326,8 +326,8 @@ public class ActivityEmptySelector extends Fragment {
         String view_icon = "clock";
 
         View v_views = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
-        LinearLayout view_layout = (LinearLayout) ButterKnife.findById(v_views, R.id.category_layout);
-        CustomTextView view_header = (CustomTextView) ButterKnife.findById(v_views, R.id.category_header);
+        LinearLayout view_layout = ButterKnife.findById(v_views, R.id.category_layout);
+        CustomTextView view_header = ButterKnife.findById(v_views, R.id.category_header);
         view_header.setText(getString(R.string.headerview));
 
         // Copied into a final local because the anonymous listeners capture it.
@@ -335,9 +335,9 @@ public class ActivityEmptySelector extends Fragment {
 
         for(int x = 0; x < view_array.length; x++) {
             View type_views = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_entry, view_layout, false);
-            CustomTextView text_field = (CustomTextView) ButterKnife.findById(type_views, R.id.list_item_entry_title);
-            CustomTextView description_field = (CustomTextView) ButterKnife.findById(type_views, R.id.list_item_entry_summary);
-            ImageView icon_field = (ImageView) ButterKnife.findById(type_views, R.id.list_item_entry_icon);
+            CustomTextView text_field = ButterKnife.findById(type_views, R.id.list_item_entry_title);
+            CustomTextView description_field = ButterKnife.findById(type_views, R.id.list_item_entry_summary);
+            ImageView icon_field = ButterKnife.findById(type_views, R.id.list_item_entry_icon);
 
             text_field.setText(view_array[x]);
             description_field.setText(view_desc_array[x]);
@@ -379,8 +379,8 @@ public class ActivityEmptySelector extends Fragment {
         setHasOptionsMenu(true);
         View category_view = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
 
-        LinearLayout category_layout = (LinearLayout) ButterKnife.findById(category_view, R.id.category_layout);
-        CustomTextView category_header = (CustomTextView) ButterKnife.findById(category_view, R.id.category_header);
+        LinearLayout category_layout = ButterKnife.findById(category_view, R.id.category_layout);
+        CustomTextView category_header = ButterKnife.findById(category_view, R.id.category_header);
         category_header.setText(getString(R.string.headercategory));
 
         final int final_type = TYPE;
@@ -456,8 +456,8 @@ public class ActivityEmptySelector extends Fragment {
         String[] text = {getString(R.string.mf_sort_nosort), getString(R.string.mf_sort_until), getString(R.string.mf_sort_since), getString(R.string.mf_sort_alphbetically)};
 
         View sort_view = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
-        LinearLayout sort_layout = (LinearLayout) ButterKnife.findById(sort_view, R.id.category_layout);
-        CustomTextView sort_heaader = (CustomTextView) ButterKnife.findById(sort_view, R.id.category_header);
+        LinearLayout sort_layout = ButterKnife.findById(sort_view, R.id.category_layout);
+        CustomTextView sort_heaader = ButterKnife.findById(sort_view, R.id.category_header);
 
         sort_heaader.setText(getString(R.string.sort));
 
@@ -497,8 +497,8 @@ public class ActivityEmptySelector extends Fragment {
         String[] text = {getString(R.string.notification_off), getString(R.string.notification_on), getString(R.string.notification_novibe)};
 
         View notification_view = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, empty_layout, false);
-        LinearLayout notification_layout = (LinearLayout) ButterKnife.findById(notification_view, R.id.category_layout);
-        CustomTextView notification_header = (CustomTextView) ButterKnife.findById(notification_view, R.id.category_header);
+        LinearLayout notification_layout = ButterKnife.findById(notification_view, R.id.category_layout);
+        CustomTextView notification_header = ButterKnife.findById(notification_view, R.id.category_header);
 
         notification_header.setText(getString(R.string.headercategorynotification));
 

@@ -121,8 +121,8 @@ public class ActivityTimerDetails extends Fragment {
         if (list.size() != 0) {
             for (int x = 0; x < list.size(); x++) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.history_list_item, linearlayout_empty_history, false);
-                CustomTextView history_text = (CustomTextView) ButterKnife.findById(view, R.id.history_text);
-                CustomTextView history_datetime = (CustomTextView) ButterKnife.findById(view, R.id.history_time);
+                CustomTextView history_text = ButterKnife.findById(view, R.id.history_text);
+                CustomTextView history_datetime = ButterKnife.findById(view, R.id.history_time);
                 history_text.setText(list.get(x).getHistory_text());
                 long long_v = (long) list.get(x).getHistory_datetime();
                 long_v = long_v * 1000L;
@@ -134,7 +134,7 @@ public class ActivityTimerDetails extends Fragment {
             }
         } else {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.general_listview_item, linearlayout_empty_history, false);
-            CustomButton button = (CustomButton) ButterKnife.findById(view, R.id.listview_item);
+            CustomButton button = ButterKnife.findById(view, R.id.listview_item);
             button.setText(getString(R.string.error_no_timer_history));
             linearlayout_empty_history.addView(view);
         }

@@ -109,17 +109,17 @@ public class ActivityWidget extends AppCompatActivity {
                             // Inflated with attachToRoot false so it gets the parent's layout
                             // params; it is added to the parent only after being filled.
                             View category_view  = LayoutInflater.from(this).inflate(R.layout.widget_empty_main, main_layout_widget, false);
-                            CustomTextViewWidget category_header = (CustomTextViewWidget) ButterKnife.findById(category_view, R.id.widget_empty_header);
-                            LinearLayout category_layout = (LinearLayout) ButterKnife.findById(category_view, R.id.widget_empty_layout);
+                            CustomTextViewWidget category_header = ButterKnife.findById(category_view, R.id.widget_empty_header);
+                            LinearLayout category_layout = ButterKnife.findById(category_view, R.id.widget_empty_layout);
 
                             category_header.setText(category_list.get(x).getCategory_name().toUpperCase());
                             category_header.setBackgroundColor(settings.getColor());
 
                             for (int y = 0; y < Timers_Per_Category.size(); y++) {
                                 View timer_view = LayoutInflater.from(this).inflate(R.layout.widget_empty_list_item, category_layout, false);
-                                CustomTextViewWidget tv_timer_title = (CustomTextViewWidget) ButterKnife.findById(timer_view, R.id.widget_empty_list_item1);
-                                CustomTextViewWidget tv_timer_time = (CustomTextViewWidget) ButterKnife.findById(timer_view, R.id.widget_empty_list_item2);
-                                ImageView tv_timer_icon = (ImageView) ButterKnife.findById(timer_view, R.id.widget_empty_list_icon);
+                                CustomTextViewWidget tv_timer_title = ButterKnife.findById(timer_view, R.id.widget_empty_list_item1);
+                                CustomTextViewWidget tv_timer_time = ButterKnife.findById(timer_view, R.id.widget_empty_list_item2);
+                                ImageView tv_timer_icon = ButterKnife.findById(timer_view, R.id.widget_empty_list_icon);
 
                                 tv_timer_title.setText(Timers_Per_Category.get(y).getTimer_title());
                                 // The displayed text is built from the stored time, flag and view

@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Home-as-up is disabled, so this toolbar image is the tap target that opens the left
         // menu.
-        ImageView toolbar_image = (ImageView) ButterKnife.findById(toolbar, R.id.toolbar_image);
+        ImageView toolbar_image = ButterKnife.findById(toolbar, R.id.toolbar_image);
         toolbar_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

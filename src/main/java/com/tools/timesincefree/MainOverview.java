@@ -87,17 +87,17 @@ public class MainOverview extends Fragment {
                 {
                     GENERATE_EMPTY = false;
                     View category_view  = LayoutInflater.from(getActivity()).inflate(R.layout.category_breakdown, main_layout, false);
-                    CustomTextView category_header = (CustomTextView) ButterKnife.findById(category_view, R.id.category_header);
-                    LinearLayout category_layout = (LinearLayout) ButterKnife.findById(category_view, R.id.category_layout);
+                    CustomTextView category_header = ButterKnife.findById(category_view, R.id.category_header);
+                    LinearLayout category_layout = ButterKnife.findById(category_view, R.id.category_layout);
 
                     category_header.setText(category_list.get(x).getCategory_name().toUpperCase());
                     category_header.setBackgroundColor(((MainActivity) getActivity()).settings.getColor());
 
                     for (int y = 0; y < Timers_Per_Category.size(); y++) {
                         final View timer_view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_entry, category_layout, false);
-                        CustomTextView tv_timer_title = (CustomTextView) ButterKnife.findById(timer_view, R.id.list_item_entry_title);
-                        CustomTextView tv_timer_time = (CustomTextView) ButterKnife.findById(timer_view, R.id.list_item_entry_summary);
-                        ImageView tv_timer_icon = (ImageView) ButterKnife.findById(timer_view, R.id.list_item_entry_icon);
+                        CustomTextView tv_timer_title = ButterKnife.findById(timer_view, R.id.list_item_entry_title);
+                        CustomTextView tv_timer_time = ButterKnife.findById(timer_view, R.id.list_item_entry_summary);
+                        ImageView tv_timer_icon = ButterKnife.findById(timer_view, R.id.list_item_entry_icon);
 
                         tv_timer_title.setText(Timers_Per_Category.get(y).getTimer_title());
                         String timer_text = GenericUtils.ReturnTime(Timers_Per_Category.get(y).getTimer_time(), Timers_Per_Category.get(y).getTimer_flag(), Timers_Per_Category.get(y).getTimer_view());
