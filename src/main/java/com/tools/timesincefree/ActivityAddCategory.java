@@ -199,7 +199,7 @@ public class ActivityAddCategory extends Fragment {
         b.putInt("CATEGORY_ID", category_id);
         delete_fragment.setArguments(b);
 
-        FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), delete_fragment, "delete_fragment", 0);
+        FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), delete_fragment, "delete_fragment", GenericUtils.ANIM_TOP_BOTTOM);
         ft.addToBackStack(null);
         ft.commit();
     }

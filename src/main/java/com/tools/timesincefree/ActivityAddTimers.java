@@ -392,7 +392,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
         Bundle bundle = new Bundle();
         bundle.putInt("SELECTOR", TYPE);
         selector_fragment.setArguments(bundle);
-        FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment, "selector_fragment", 1);
+        FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment, "selector_fragment", GenericUtils.ANIM_LEFT_RIGHT);
         ft.addToBackStack(null);
         ft.commit();
     }

@@ -206,7 +206,7 @@ public class ActivityDatabaseTools extends Fragment
                 backup_fragment.setArguments(b);
 
                 FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity()
-                        .getSupportFragmentManager(), backup_fragment, "backup_fragment", FragmentTransaction.TRANSIT_NONE);
+                        .getSupportFragmentManager(), backup_fragment, "backup_fragment", GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
 
                 ft.commit();
@@ -232,7 +232,7 @@ public class ActivityDatabaseTools extends Fragment
                 b.putInt("TYPE", 5);
                 restore_fragment.setArguments(b);
                 FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity()
-                        .getSupportFragmentManager(), restore_fragment, "restore_fragment", FragmentTransaction.TRANSIT_NONE);
+                        .getSupportFragmentManager(), restore_fragment, "restore_fragment", GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
 
                 ft.commit();
@@ -261,7 +261,7 @@ public class ActivityDatabaseTools extends Fragment
             {
                 ActivityPurchase purchase_fragment = new ActivityPurchase();
                 FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity()
-                        .getSupportFragmentManager(), purchase_fragment, "purchase_fragment", FragmentTransaction.TRANSIT_NONE);
+                        .getSupportFragmentManager(), purchase_fragment, "purchase_fragment", GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
                 ft.commit();
             }
@@ -286,7 +286,7 @@ public class ActivityDatabaseTools extends Fragment
             {
                 ActivityPurchase purchase_fragment = new ActivityPurchase();
                 FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity()
-                        .getSupportFragmentManager(), purchase_fragment, "purchase_fragment", FragmentTransaction.TRANSIT_NONE);
+                        .getSupportFragmentManager(), purchase_fragment, "purchase_fragment", GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
                 ft.commit();
             }

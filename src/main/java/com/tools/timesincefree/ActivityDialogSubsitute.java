@@ -163,7 +163,7 @@ public class ActivityDialogSubsitute extends Fragment {
                         b.putInt("SELECTOR", 8);
                         b.putInt("CATEGORY_ID", CATEGORY_ID);
                         selector_fragment.setArguments(b);
-                        FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment, "selector_fragment", 1);
+                        FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment, "selector_fragment", GenericUtils.ANIM_LEFT_RIGHT);
                         ft.addToBackStack(null);
                         ft.commit();
                     }

@@ -104,7 +104,7 @@ public class ActivityEmptySelector extends Fragment {
                 ActivityAddCategory add_category = new ActivityAddCategory();
                 // The new-category fragment goes on the back stack, so Back returns to this
                 // selector.
-                FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), add_category, "add_category", 0);
+                FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), add_category, "add_category", GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
                 ft.commit();
                 break;
@@ -419,7 +419,7 @@ public class ActivityEmptySelector extends Fragment {
                                 Bundle b = new Bundle();
                                 b.putInt("category_id", v.getId());
                                 edit_category.setArguments(b);
-                                FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), edit_category, "edit_category", 0);
+                                FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), edit_category, "edit_category", GenericUtils.ANIM_TOP_BOTTOM);
                                 ft.addToBackStack(null);
                                 ft.commit();
                                 break;

@@ -171,7 +171,7 @@ public class ActivityOptions extends Fragment {
         ActivityAbout about_fragment = new ActivityAbout();
         android.support.v4.app.FragmentTransaction ft = GenericUtils
                 .FragmentTransactions(getActivity().getSupportFragmentManager(), about_fragment,
-                        "about_fragment", 0);
+                        "about_fragment", GenericUtils.ANIM_TOP_BOTTOM);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -185,7 +185,7 @@ public class ActivityOptions extends Fragment {
         delete_fragment.setArguments(b);
         android.support.v4.app.FragmentTransaction ft = GenericUtils
                 .FragmentTransactions(getActivity().getSupportFragmentManager(), delete_fragment,
-                        "delete_fragment", 0);
+                        "delete_fragment", GenericUtils.ANIM_TOP_BOTTOM);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -197,7 +197,7 @@ public class ActivityOptions extends Fragment {
         selector_fragment.setArguments(b);
         android.support.v4.app.FragmentTransaction ft = GenericUtils
                 .FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment,
-                        identifier, 0);
+                        identifier, GenericUtils.ANIM_TOP_BOTTOM);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -211,7 +211,7 @@ public class ActivityOptions extends Fragment {
                 android.support.v4.app.FragmentTransaction ft = GenericUtils
                         .FragmentTransactions(getActivity().getSupportFragmentManager(),
                                 color_fragment, "color_fragment",
-                                0);
+                                GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
                 ft.commit();
             } else {
@@ -219,7 +219,7 @@ public class ActivityOptions extends Fragment {
                 android.support.v4.app.FragmentTransaction ft = GenericUtils
                         .FragmentTransactions(getActivity().getSupportFragmentManager(),
                                 purchase_fragment, "purchase_fragment",
-                                0);
+                                GenericUtils.ANIM_TOP_BOTTOM);
                 ft.addToBackStack(null);
                 ft.commit();
             }

@@ -148,7 +148,7 @@ public class ActivityTimerDetails extends Fragment {
             args.putInt("timer_id", id);
             edit_fragment.setArguments(args);
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, edit_fragment, "edit_fragment", 0);
+            FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, edit_fragment, "edit_fragment", GenericUtils.ANIM_TOP_BOTTOM);
             ft.addToBackStack(null);
             ft.commit();
         }
@@ -163,7 +163,7 @@ public class ActivityTimerDetails extends Fragment {
             args.putInt("SELECTOR", 4);
             view_selector.setArguments(args);
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, view_selector, "view_selector", 1);
+            FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, view_selector, "view_selector", GenericUtils.ANIM_LEFT_RIGHT);
             ft.addToBackStack(null);
             ft.commit();
         }
@@ -177,7 +177,7 @@ public class ActivityTimerDetails extends Fragment {
         args.putInt("TIMER_ID", id);
         delete_fragment.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, delete_fragment, "delete_fragment", 0);
+        FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, delete_fragment, "delete_fragment", GenericUtils.ANIM_TOP_BOTTOM);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -190,7 +190,7 @@ public class ActivityTimerDetails extends Fragment {
         args.putInt("TIMER_ID", id);
         delete_fragment.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, delete_fragment, "delete_fragment", 0);
+        FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, delete_fragment, "delete_fragment", GenericUtils.ANIM_TOP_BOTTOM);
         ft.addToBackStack(null);
         ft.commit();
     }

@@ -45,8 +45,7 @@ import java.io.IOException;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Passed as the last argument to GenericUtils.FragmentTransactions and to each ResideMenuItem;
-     * the first overview transaction passes -1 instead.
+     * Passed as the last argument to each ResideMenuItem.
      */
     private final int FRAGMENT_OVERVIEW = 0;
     private final int FRAGMENT_CATEGORY = 1;
@@ -158,14 +157,14 @@ public class MainActivity extends AppCompatActivity {
                     // 3 timers opens it and 4 opens the purchase screen instead.
                     if (GenericUtils.CheckUpgrade(MainActivity.this) || new DatabaseUtils(MainActivity.this).CheckNumberOfTimers() < 4) {
                         add_fragment = new ActivityAddTimers();
-                        FragmentTransaction ft = GenericUtils.FragmentTransactions(getSupportFragmentManager(), add_fragment, "add_fragment", FRAGMENT_OVERVIEW);
+                        FragmentTransaction ft = GenericUtils.FragmentTransactions(getSupportFragmentManager(), add_fragment, "add_fragment", GenericUtils.ANIM_TOP_BOTTOM);
                         // Adding to the back stack lets Back return to the screen below.
                         ft.addToBackStack(null);
                         ft.commit();
                     }
                     else {
                         purchase_fragment = new ActivityPurchase();
-                        FragmentTransaction ft = GenericUtils.FragmentTransactions(getSupportFragmentManager(), purchase_fragment, "purchase_fragment", FRAGMENT_OVERVIEW);
+                        FragmentTransaction ft = GenericUtils.FragmentTransactions(getSupportFragmentManager(), purchase_fragment, "purchase_fragment", GenericUtils.ANIM_TOP_BOTTOM);
                         ft.addToBackStack(null);
                         ft.commit();
                     }

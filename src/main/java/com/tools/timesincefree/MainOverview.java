@@ -129,7 +129,7 @@ public class MainOverview extends Fragment {
                                 td.setArguments(b);
                                 // The timer id reaches the details fragment under the argument key
                                 // timer_id; the back stack lets Back return to this list.
-                                FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), td, "timer_details", 1);
+                                FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), td, "timer_details", GenericUtils.ANIM_LEFT_RIGHT);
                                 ft.addToBackStack(null);
                                 ft.commit();
                             }

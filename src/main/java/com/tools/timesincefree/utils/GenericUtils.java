@@ -66,8 +66,8 @@ import org.joda.time.format.DateTimeFormatter;
 @SuppressWarnings("DefaultFileTemplate")
 public class GenericUtils {
 
-    private final static  int ANIM_TOP_BOTTOM = 0;
-    private final static  int ANIM_LEFT_RIGHT = 1;
+    public final static  int ANIM_TOP_BOTTOM = 0;
+    public final static  int ANIM_LEFT_RIGHT = 1;
     private final static  int FRAGMENT_OVERVIEW = 0;
     private final static  int FRAGMENT_CATEGORY = 1;
     private final static  int FRAGMENT_BACKUPS = 2;
