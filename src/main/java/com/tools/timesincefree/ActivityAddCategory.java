@@ -194,8 +194,8 @@ public class ActivityAddCategory extends Fragment {
     void DeleteCategory() {
         ActivityDialogSubsitute delete_fragment = new ActivityDialogSubsitute();
         Bundle b = new Bundle();
-        // The delete fragment gets type 2 and this category's id.
-        b.putInt("TYPE", 2);
+        // The delete fragment gets this category's id.
+        b.putInt("TYPE", ActivityDialogSubsitute.TYPE_DELETE_CATEGORY);
         b.putInt("CATEGORY_ID", category_id);
         delete_fragment.setArguments(b);
 

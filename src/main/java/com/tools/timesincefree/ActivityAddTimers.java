@@ -232,7 +232,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
     }
 
     /**
-     * Shows the drawable named by timer_icon and opens the icon selector, code 2, on tap.
+     * Shows the drawable named by timer_icon and opens the icon selector on tap.
      */
     public void SetIconImage() {
         timer_icon_field.setImageResource(GenericUtils.GetDrawableFromString(getActivity(), timer_icon));
@@ -240,7 +240,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
         timer_icon_field.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartSelectorFragment(2);
+                StartSelectorFragment(ActivityEmptySelector.SELECTOR_ICON);
             }
         });
         GenericUtils.SetImageBackground(getActivity(), timer_icon_field);
@@ -265,7 +265,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
         timer_category_field.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartSelectorFragment(0);
+                StartSelectorFragment(ActivityEmptySelector.SELECTOR_CATEGORY);
             }
         });
     }
@@ -306,8 +306,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "Clicked");
-                // Code 1 opens the type selector.
-                StartSelectorFragment(1);
+                StartSelectorFragment(ActivityEmptySelector.SELECTOR_TYPE);
             }
         });
 
@@ -338,8 +337,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "Clicked");
-                // Code 3 opens the view selector.
-                StartSelectorFragment(3);
+                StartSelectorFragment(ActivityEmptySelector.SELECTOR_VIEW);
             }
         });
 
@@ -383,14 +381,13 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
     }
 
     /**
-     * Opens the selector screen with the given code under the SELECTOR key; this class uses 0 for
-     * category, 1 for type, 2 for icon and 3 for view. Adding it to the back stack lets back
-     * return here, where onResume redraws the fields.
+     * Opens the selector screen with the given ActivityEmptySelector code under the SELECTOR key.
+     * Adding it to the back stack lets back return here, where onResume redraws the fields.
      */
-    public void StartSelectorFragment(int TYPE) {
+    public void StartSelectorFragment(int selector) {
         Fragment selector_fragment = new ActivityEmptySelector();
         Bundle bundle = new Bundle();
-        bundle.putInt("SELECTOR", TYPE);
+        bundle.putInt("SELECTOR", selector);
         selector_fragment.setArguments(bundle);
         FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment, "selector_fragment", GenericUtils.ANIM_LEFT_RIGHT);
         ft.addToBackStack(null);

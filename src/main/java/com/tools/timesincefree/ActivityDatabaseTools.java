@@ -202,7 +202,7 @@ public class ActivityDatabaseTools extends Fragment
             {
                 ActivityDialogSubsitute backup_fragment = new ActivityDialogSubsitute();
                 Bundle b = new Bundle();
-                b.putInt("TYPE", 4);
+                b.putInt("TYPE", ActivityDialogSubsitute.TYPE_BACKUP_DATABASE);
                 backup_fragment.setArguments(b);
 
                 FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity()
@@ -229,7 +229,7 @@ public class ActivityDatabaseTools extends Fragment
             {
                 ActivityDialogSubsitute restore_fragment = new ActivityDialogSubsitute();
                 Bundle b = new Bundle();
-                b.putInt("TYPE", 5);
+                b.putInt("TYPE", ActivityDialogSubsitute.TYPE_RESTORE_DATABASE);
                 restore_fragment.setArguments(b);
                 FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity()
                         .getSupportFragmentManager(), restore_fragment, "restore_fragment", GenericUtils.ANIM_TOP_BOTTOM);

@@ -28,12 +28,12 @@ import com.tools.timesincefree.views.CustomTextView;
  */
 public class ActivityDialogSubsitute extends Fragment {
 
-    private final int TYPE_DELETE_TIMER_CATEGORY = 0;
-    private final int TYPE_DELETE_TIMER = 1;
-    private final int TYPE_DELETE_CATEGORY = 2;
-    private final int TYPE_RESET_TIMER = 3;
-    private final int TYPE_BACKUP_DATABASE = 4;
-    private final int TYPE_RESTORE_DATABASE = 5;
+    static final int TYPE_DELETE_TIMER_CATEGORY = 0;
+    static final int TYPE_DELETE_TIMER = 1;
+    static final int TYPE_DELETE_CATEGORY = 2;
+    static final int TYPE_RESET_TIMER = 3;
+    static final int TYPE_BACKUP_DATABASE = 4;
+    static final int TYPE_RESTORE_DATABASE = 5;
 
     private int TYPE = -1;
     private int TIMER_ID = -1;
@@ -156,11 +156,11 @@ public class ActivityDialogSubsitute extends Fragment {
                 dialog_custom_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Selector mode 8 lists categories for the move. It receives CATEGORY_ID
+                        // The move selector lists categories for the move. It receives CATEGORY_ID
                         // along with it.
                         ActivityEmptySelector selector_fragment = new ActivityEmptySelector();
                         Bundle b = new Bundle();
-                        b.putInt("SELECTOR", 8);
+                        b.putInt("SELECTOR", ActivityEmptySelector.SELECTOR_CATEGORY_MOVE);
                         b.putInt("CATEGORY_ID", CATEGORY_ID);
                         selector_fragment.setArguments(b);
                         FragmentTransaction ft = GenericUtils.FragmentTransactions(getActivity().getSupportFragmentManager(), selector_fragment, "selector_fragment", GenericUtils.ANIM_LEFT_RIGHT);

@@ -39,16 +39,16 @@ public class ActivityEmptySelector extends Fragment {
     private final static String TAG = "ActivityEmptySelector";
 
     // Values passed in the "SELECTOR" argument to pick which list is shown
-    private static final int SELECTOR_CATEGORY = 0;
-    private static final int SELECTOR_TYPE = 1;
-    private static final int SELECTOR_ICON = 2;
-    private static final int SELECTOR_VIEW = 3;
-    private static final int SELECTOR_VIEW_UPDATE = 4;
-    private static final int SELECTOR_CATEGORY_FRAGMENT = 5;
-    private static final int SELECTOR_SORT = 6;
-    private static final int SELECTOR_NOTIFICATION = 7;
-    private static final int SELECTOR_CATEGORY_MOVE = 8;
-    private static final int SELECTOR_NOTIFICATION_DELAY = 9;
+    public static final int SELECTOR_CATEGORY = 0;
+    public static final int SELECTOR_TYPE = 1;
+    public static final int SELECTOR_ICON = 2;
+    public static final int SELECTOR_VIEW = 3;
+    public static final int SELECTOR_VIEW_UPDATE = 4;
+    public static final int SELECTOR_CATEGORY_FRAGMENT = 5;
+    public static final int SELECTOR_SORT = 6;
+    public static final int SELECTOR_NOTIFICATION = 7;
+    public static final int SELECTOR_CATEGORY_MOVE = 8;
+    public static final int SELECTOR_NOTIFICATION_DELAY = 9;
 
     /**
      * Mode read from the "SELECTOR" argument in onStart. onCreateOptionsMenu switches on it, and

@@ -152,18 +152,18 @@ public class ActivityOptions extends Fragment {
 
     @OnClick(R.id.options_sort)
     void ChangeSort() {
-        // The selector numbers 6, 7 and 9 pick which list ActivityEmptySelector shows.
-        ChangeFragment(6, "sort_fragment");
+        // The selector code picks which list ActivityEmptySelector shows.
+        ChangeFragment(ActivityEmptySelector.SELECTOR_SORT, "sort_fragment");
     }
 
     @OnClick(R.id.options_notification)
     void ChangeNotification() {
-        ChangeFragment(7, "notification_fragment");
+        ChangeFragment(ActivityEmptySelector.SELECTOR_NOTIFICATION, "notification_fragment");
     }
 
     @OnClick(R.id.options_notification_time_delay)
     void ChangeNotificationDelay() {
-        ChangeFragment(9,"notification_delay_fragment");
+        ChangeFragment(ActivityEmptySelector.SELECTOR_NOTIFICATION_DELAY,"notification_delay_fragment");
     }
 
     @OnClick(R.id.options_about)
@@ -180,8 +180,7 @@ public class ActivityOptions extends Fragment {
     void DeleteAll() {
         ActivityDialogSubsitute delete_fragment = new ActivityDialogSubsitute();
         Bundle b = new Bundle();
-        // TYPE 0 selects the delete-all mode of the dialog fragment.
-        b.putInt("TYPE", 0);
+        b.putInt("TYPE", ActivityDialogSubsitute.TYPE_DELETE_TIMER_CATEGORY);
         delete_fragment.setArguments(b);
         android.support.v4.app.FragmentTransaction ft = GenericUtils
                 .FragmentTransactions(getActivity().getSupportFragmentManager(), delete_fragment,

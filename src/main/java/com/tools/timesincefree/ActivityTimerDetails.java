@@ -160,7 +160,7 @@ public class ActivityTimerDetails extends Fragment {
             ActivityEmptySelector view_selector = new ActivityEmptySelector();
             Bundle args = new Bundle();
             args.putInt("TIMER_ID", id);
-            args.putInt("SELECTOR", 4);
+            args.putInt("SELECTOR", ActivityEmptySelector.SELECTOR_VIEW_UPDATE);
             view_selector.setArguments(args);
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = GenericUtils.FragmentTransactions(fragmentManager, view_selector, "view_selector", GenericUtils.ANIM_LEFT_RIGHT);
@@ -173,7 +173,7 @@ public class ActivityTimerDetails extends Fragment {
     void TImerDelete() {
         ActivityDialogSubsitute delete_fragment = new ActivityDialogSubsitute();
         Bundle args = new Bundle();
-        args.putInt("TYPE", 1);
+        args.putInt("TYPE", ActivityDialogSubsitute.TYPE_DELETE_TIMER);
         args.putInt("TIMER_ID", id);
         delete_fragment.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -186,7 +186,7 @@ public class ActivityTimerDetails extends Fragment {
     void ResetTimer() {
         ActivityDialogSubsitute delete_fragment = new ActivityDialogSubsitute();
         Bundle args = new Bundle();
-        args.putInt("TYPE", 3);
+        args.putInt("TYPE", ActivityDialogSubsitute.TYPE_RESET_TIMER);
         args.putInt("TIMER_ID", id);
         delete_fragment.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

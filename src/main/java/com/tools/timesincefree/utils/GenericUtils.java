@@ -399,7 +399,7 @@ public class GenericUtils {
                     ActivityEmptySelector category_fragment = new ActivityEmptySelector();
 
                     Bundle b = new Bundle();
-                    b.putInt("SELECTOR", 5);
+                    b.putInt("SELECTOR", ActivityEmptySelector.SELECTOR_CATEGORY_FRAGMENT);
                     category_fragment.setArguments(b);
 
                     ft = GenericUtils.FragmentTransactions(activity.getSupportFragmentManager(), category_fragment, "category_fragment", ANIM_LEFT_RIGHT);
