@@ -102,7 +102,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
     private long timer_time = Calendar.getInstance().getTimeInMillis();
 
     /**
-     * SubmitData compares timer_type with the literals 0 and 1, which match these two values.
+     * Values of timer_type.
      */
     private final int TYPE_TIMESINCE = 0;
     private final int TYPE_TIMEUNTIL = 1;
@@ -191,7 +191,7 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
         switch(timer_id) {
             case -1:
                 timer_view = 0;
-                timer_type = 0;
+                timer_type = TYPE_TIMESINCE;
                 timer_category = -1;
                 timer_icon = "clock";
                 break;
@@ -441,12 +441,12 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
                     .setTitleText("Oops...")
                     .setContentText(getString(R.string.error_name_empty))
                     .show();
-        } else if ((timer_time < new DateTime().getMillis()) && timer_type == 1) {
+        } else if ((timer_time < new DateTime().getMillis()) && timer_type == TYPE_TIMEUNTIL) {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText(getString(R.string.error_timer_in_past))
                     .show();
-        } else if ((timer_time > new DateTime().withSecondOfMinute(59).withMillisOfSecond(999).getMillis()) && timer_type == 0) {
+        } else if ((timer_time > new DateTime().withSecondOfMinute(59).withMillisOfSecond(999).getMillis()) && timer_type == TYPE_TIMESINCE) {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText(getString(R.string.error_timer_in_future))

@@ -230,7 +230,7 @@ public class ActivityDialogSubsitute extends Fragment {
                 // A checked box with no move target aborts with an error and changes nothing.
                 if (dialog_checkbox.isChecked()) {
                     if (CATEGORY_ID_MOVE == -1) {
-                        new SweetAlertDialog(getActivity(), 1)
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("Oops...")
                                 .setContentText(getString(R.string.error_category_notselected))
                                 .show();
@@ -282,7 +282,7 @@ public class ActivityDialogSubsitute extends Fragment {
             }
             getActivity().getSupportFragmentManager().popBackStack();
         } else {
-            new SweetAlertDialog(getActivity(), 1)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText(getString(R.string.error_generic_error))
                     .show();

@@ -38,10 +38,9 @@ public class ActivityWidget extends AppCompatActivity {
     @Bind(R.id.MainWidgetLayout)            LinearLayout    main_layout_widget;
 
     /**
-     * Starts at 0, which equals AppWidgetManager.INVALID_APPWIDGET_ID, so a launch without extras
-     * ends at the finish() check in onCreate.
+     * Starts invalid, so a launch without extras ends at the finish() check in onCreate.
      */
-    private int                             widget_id = 0;
+    private int                             widget_id = AppWidgetManager.INVALID_APPWIDGET_ID;
     /**
      * Static and replaced on every onCreate; GenerateViews reads its color for headers, icon
      * backgrounds and the empty view.

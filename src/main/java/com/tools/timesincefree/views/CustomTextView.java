@@ -30,9 +30,8 @@ public class CustomTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.custom_textview, 0, 0);
 
-        // Index 0 is the first attribute of custom_textview; a missing value becomes "" so it
-        // falls through to the default dark gray.
-        String type =  a.getString(0);
+        // A missing value becomes "" so it falls through to the default dark gray.
+        String type =  a.getString(R.styleable.custom_textview_type);
         if (type==null) {
         	type = "";
         }

@@ -26,7 +26,7 @@ public class CustomTextViewWidget extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.custom_textview, 0, 0);
 
-		String type =  a.getString(0);
+		String type =  a.getString(R.styleable.custom_textview_type);
 		if (type==null) {
 			type = "";
 		}
