@@ -112,8 +112,8 @@ public class ActivityAddCategory extends Fragment {
 
         // Only while nothing is typed, so text typed before the app was left survives its return.
         if (category_id != -1 && category_name.isEmpty()) {
-            CategoryListInfo list = new DatabaseUtils(getActivity()).Get_Single_Category_Details(category_id);
-            category_name = list.getCategory_name();
+            CategoryListInfo category = new DatabaseUtils(getActivity()).Get_Single_Category_Details(category_id);
+            category_name = category.getCategory_name();
         }
     }
 

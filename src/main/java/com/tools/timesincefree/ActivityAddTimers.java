@@ -468,23 +468,23 @@ public class ActivityAddTimers extends Fragment implements DatePickerDialog.OnDa
             if (timer_name.contains("'")) {
                 name = timer_name.replaceAll("'", "''");
             }
-            TimersListInfo list = new TimersListInfo();
-            list.setTimer_category(timer_category);
-            list.setTimer_flag(timer_type);
-            list.setTimer_icon(timer_icon);
-            list.setTimer_view(timer_view);
+            TimersListInfo timer = new TimersListInfo();
+            timer.setTimer_category(timer_category);
+            timer.setTimer_flag(timer_type);
+            timer.setTimer_icon(timer_icon);
+            timer.setTimer_view(timer_view);
             // -1 for a new timer, the loaded id for an edit.
-            list.setTimer_id(timer_id);
-            list.setTimer_title(name);
+            timer.setTimer_id(timer_id);
+            timer.setTimer_title(name);
             // Converts back to whole seconds, dropping the millisecond part: 1,400,000,000,567 ms
             // is saved as 1,400,000,000, the unit init reads back.
             int time = (int) (timer_time / 1000L);
-            list.setTimer_time(time);
-            list.setTimer_key(timer_key);
+            timer.setTimer_time(time);
+            timer.setTimer_key(timer_key);
 
             DatabaseUtils database = new DatabaseUtils(getActivity());
 
-            boolean result = database.CreateOrUpdateTimer(list);
+            boolean result = database.CreateOrUpdateTimer(timer);
             if(result) {
                 // Success returns to the previous screen.
                 getActivity().getSupportFragmentManager().popBackStack();

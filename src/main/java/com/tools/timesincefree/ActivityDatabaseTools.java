@@ -174,11 +174,11 @@ public class ActivityDatabaseTools extends Fragment
         boolean success = false;
         try
         {
-            File backup_database_path = new File(DATA_PATH, CURRENT_DB_PATH);
-            File current_database_path = new File(SD_PATH, BACKUP_DATA_PATH);
+            File current_database_path = new File(DATA_PATH, CURRENT_DB_PATH);
+            File backup_database_path = new File(SD_PATH, BACKUP_DATA_PATH);
 
-            try (FileChannel src = new FileInputStream(current_database_path).getChannel();
-                 FileChannel dst = new FileOutputStream(backup_database_path).getChannel())
+            try (FileChannel src = new FileInputStream(backup_database_path).getChannel();
+                 FileChannel dst = new FileOutputStream(current_database_path).getChannel())
             {
                 dst.transferFrom(src, 0, src.size());
             }

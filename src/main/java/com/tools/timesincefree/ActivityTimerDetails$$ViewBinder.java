@@ -53,13 +53,13 @@ public class ActivityTimerDetails$$ViewBinder<T extends ActivityTimerDetails> im
         target.ResetTimer();
       }
     });
-    view = finder.findRequiredView(source, R.id.timer_details_delete, "field 'timer_details_delete' and method 'TImerDelete'");
+    view = finder.findRequiredView(source, R.id.timer_details_delete, "field 'timer_details_delete' and method 'TimerDelete'");
     target.timer_details_delete = finder.castView(view, R.id.timer_details_delete, "field 'timer_details_delete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.TImerDelete();
+        target.TimerDelete();
       }
     });
     view = finder.findRequiredView(source, R.id.timer_icon, "field 'timer_icon'");

@@ -124,10 +124,10 @@ public class ActivityTimerDetails extends Fragment {
                 CustomTextView history_text = ButterKnife.findById(view, R.id.history_text);
                 CustomTextView history_datetime = ButterKnife.findById(view, R.id.history_time);
                 history_text.setText(list.get(x).getHistory_text());
-                long long_v = (long) list.get(x).getHistory_datetime();
-                long_v = long_v * 1000L;
+                long history_time = list.get(x).getHistory_datetime();
+                history_time = history_time * 1000L;
                 Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(long_v);
+                c.setTimeInMillis(history_time);
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mm a");
                 history_datetime.setText(sdf.format(c.getTime()));
                 linearlayout_empty_history.addView(view);
@@ -170,7 +170,7 @@ public class ActivityTimerDetails extends Fragment {
     }
 
     @OnClick(R.id.timer_details_delete)
-    void TImerDelete() {
+    void TimerDelete() {
         ActivityDialogSubsitute delete_fragment = new ActivityDialogSubsitute();
         Bundle args = new Bundle();
         args.putInt("TYPE", ActivityDialogSubsitute.TYPE_DELETE_TIMER);

@@ -118,7 +118,7 @@ public class ActivityWidget extends AppCompatActivity {
                                 View timer_view = LayoutInflater.from(this).inflate(R.layout.widget_empty_list_item, category_layout, false);
                                 CustomTextViewWidget tv_timer_title = ButterKnife.findById(timer_view, R.id.widget_empty_list_item1);
                                 CustomTextViewWidget tv_timer_time = ButterKnife.findById(timer_view, R.id.widget_empty_list_item2);
-                                ImageView tv_timer_icon = ButterKnife.findById(timer_view, R.id.widget_empty_list_icon);
+                                ImageView iv_timer_icon = ButterKnife.findById(timer_view, R.id.widget_empty_list_icon);
 
                                 tv_timer_title.setText(Timers_Per_Category.get(y).getTimer_title());
                                 // The displayed text is built from the stored time, flag and view
@@ -126,8 +126,8 @@ public class ActivityWidget extends AppCompatActivity {
                                 String timer_text = GenericUtils.ReturnTime(Timers_Per_Category.get(y).getTimer_time(), Timers_Per_Category.get(y).getTimer_flag(), Timers_Per_Category.get(y).getTimer_view());
 
                                 tv_timer_time.setText(timer_text);
-                                GenericUtils.SetImageBackground(this, tv_timer_icon, settings.getColor());
-                                tv_timer_icon.setImageResource(GenericUtils.GetIconID(this, Timers_Per_Category.get(y).getTimer_icon()));
+                                GenericUtils.SetImageBackground(this, iv_timer_icon, settings.getColor());
+                                iv_timer_icon.setImageResource(GenericUtils.GetIconID(this, Timers_Per_Category.get(y).getTimer_icon()));
                                 // Copied into a final local so each anonymous listener captures
                                 // its own timer's id.
                                 final int timer_id = Timers_Per_Category.get(y).getTimer_id();

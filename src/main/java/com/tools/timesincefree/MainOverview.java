@@ -97,15 +97,15 @@ public class MainOverview extends Fragment {
                         final View timer_view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_entry, category_layout, false);
                         CustomTextView tv_timer_title = ButterKnife.findById(timer_view, R.id.list_item_entry_title);
                         CustomTextView tv_timer_time = ButterKnife.findById(timer_view, R.id.list_item_entry_summary);
-                        ImageView tv_timer_icon = ButterKnife.findById(timer_view, R.id.list_item_entry_icon);
+                        ImageView iv_timer_icon = ButterKnife.findById(timer_view, R.id.list_item_entry_icon);
 
                         tv_timer_title.setText(Timers_Per_Category.get(y).getTimer_title());
                         String timer_text = GenericUtils.ReturnTime(Timers_Per_Category.get(y).getTimer_time(), Timers_Per_Category.get(y).getTimer_flag(), Timers_Per_Category.get(y).getTimer_view());
 
                         tv_timer_time.setText(timer_text);
                         // Unlike the widget list, no color is passed for the icon background.
-                        GenericUtils.SetImageBackground(getActivity(), tv_timer_icon);
-                        tv_timer_icon.setImageResource(GenericUtils.GetIconID(getActivity(), Timers_Per_Category.get(y).getTimer_icon()));
+                        GenericUtils.SetImageBackground(getActivity(), iv_timer_icon);
+                        iv_timer_icon.setImageResource(GenericUtils.GetIconID(getActivity(), Timers_Per_Category.get(y).getTimer_icon()));
 
                         // Captured by the listener so each row opens its own timer.
                         final int timer_id = Timers_Per_Category.get(y).getTimer_id();

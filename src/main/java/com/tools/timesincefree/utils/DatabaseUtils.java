@@ -326,14 +326,14 @@ public class DatabaseUtils {
     //endregion
 
     //region UpdateSort
-    public boolean UpdateSort(int x) {
+    public boolean UpdateSort(int sort) {
         boolean b = false;
         try {
             DataBaseHelper db_helper = new DataBaseHelper(context);
             SQLiteDatabase db = db_helper.getWritableDatabase();
             try {
                 db.beginTransaction();
-                db.execSQL("UPDATE settings SET sort = '" + x + "';");
+                db.execSQL("UPDATE settings SET sort = '" + sort + "';");
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -348,14 +348,14 @@ public class DatabaseUtils {
     //endregion
 
     //region UpdateColor
-    public boolean UpdateColor(int x) {
+    public boolean UpdateColor(int color) {
         boolean b = false;
         try {
             DataBaseHelper db_helper = new DataBaseHelper(context);
             SQLiteDatabase db = db_helper.getWritableDatabase();
             try {
                 db.beginTransaction();
-                db.execSQL("UPDATE settings SET color = '" + x + "';");
+                db.execSQL("UPDATE settings SET color = '" + color + "';");
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -370,14 +370,14 @@ public class DatabaseUtils {
     //endregion
 
     //region UpdateNotification
-    public boolean UpdateNotification(int x) {
+    public boolean UpdateNotification(int notification) {
         boolean b = false;
         try {
             DataBaseHelper db_helper = new DataBaseHelper(context);
             SQLiteDatabase db = db_helper.getWritableDatabase();
             try {
                 db.beginTransaction();
-                db.execSQL("UPDATE notification SET notification_value = '" + x + "';");
+                db.execSQL("UPDATE notification SET notification_value = '" + notification + "';");
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -392,14 +392,14 @@ public class DatabaseUtils {
     //endregion
 
     //region UpdateNotificationDelay
-    public boolean UpdateNotificationDelay(int x) {
+    public boolean UpdateNotificationDelay(int delay) {
         boolean b = false;
         try {
             DataBaseHelper db_helper = new DataBaseHelper(context);
             SQLiteDatabase db = db_helper.getWritableDatabase();
             try {
                 db.beginTransaction();
-                db.execSQL("UPDATE notification SET notification_delay = '" + x + "';");
+                db.execSQL("UPDATE notification SET notification_delay = '" + delay + "';");
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -818,7 +818,7 @@ public class DatabaseUtils {
 
     //region Get_Widget_Timer
     public TimersListInfo Get_Widget_Timer(int widget_id) {
-        TimersListInfo list = new TimersListInfo();
+        TimersListInfo timer = new TimersListInfo();
         try {
             DataBaseHelper db_helper = new DataBaseHelper(context);
             SQLiteDatabase db = db_helper.getWritableDatabase();
@@ -827,12 +827,12 @@ public class DatabaseUtils {
                 Cursor c = db.rawQuery("SELECT * FROM tsinfo WHERE id IN (SELECT id FROM tswidget WHERE wID = '" + widget_id + "');", null);
                 if (c.getCount() != 0) {
                     c.moveToFirst();
-                    list.setTimer_id(c.getInt(c.getColumnIndex("id")));
-                    list.setTimer_title(c.getString(c.getColumnIndex("title")));
-                    list.setTimer_view(c.getInt(c.getColumnIndex("view")));
-                    list.setTimer_time(c.getInt(c.getColumnIndex("time")));
-                    list.setTimer_flag(c.getInt(c.getColumnIndex("countflag")));
-                    list.setTimer_icon(c.getString(c.getColumnIndex("icon")));
+                    timer.setTimer_id(c.getInt(c.getColumnIndex("id")));
+                    timer.setTimer_title(c.getString(c.getColumnIndex("title")));
+                    timer.setTimer_view(c.getInt(c.getColumnIndex("view")));
+                    timer.setTimer_time(c.getInt(c.getColumnIndex("time")));
+                    timer.setTimer_flag(c.getInt(c.getColumnIndex("countflag")));
+                    timer.setTimer_icon(c.getString(c.getColumnIndex("icon")));
                 }
                 c.close();
                 db.setTransactionSuccessful();
@@ -842,7 +842,7 @@ public class DatabaseUtils {
             }
         } catch (Exception ex) {
         }
-        return list;
+        return timer;
     }
     //endregion
 
@@ -949,7 +949,7 @@ public class DatabaseUtils {
             db.beginTransaction();
             String query = "SELECT * FROM tscat WHERE category_name = ?;";
             Log.d(TAG, query);
-            Cursor mCursor = db.rawQuery(query, new String[]{String.valueOf(category)});
+            Cursor mCursor = db.rawQuery(query, new String[]{category});
             if (mCursor.getCount() != 0) {
                 result = true;
             }
